@@ -1,0 +1,75 @@
+package com.bw.bwpay.model;
+
+/**
+ * 支付状态
+ */
+public final class PaymentState {
+	
+	private static OrderInfo currentOrder;
+	private static String orderNo;
+	private static String callbackUrl;
+	private static boolean hasSmsResult = false;
+	private static boolean hasPayResult = false;
+	private static boolean smsSuccess;
+	private static boolean paySuccess;
+
+	public static OrderInfo getCurrentOrder() {
+		return currentOrder;
+	}
+
+	/**
+	 * Reset runs after the assignment, clearing the order number and both results for the new
+	 * order.
+	 */
+	public static void setCurrentOrder(OrderInfo currentOrder2) {
+		currentOrder = currentOrder2;
+		reset();
+	}
+
+	public static synchronized void setOrderNo(String orderNo2) {
+		// Reset comes first; doing it after would wipe the number just set.
+		reset();
+		orderNo = orderNo2;
+	}
+
+	public static synchronized void setSmsResult(boolean result) {
+		hasSmsResult = true;
+		smsSuccess = result;
+	}
+
+	public static String getOrderNo() {
+		return orderNo;
+	}
+
+	public static void setCallbackUrl(String callbackUrl2) {
+		callbackUrl = callbackUrl2;
+	}
+
+	public static synchronized void setPayResult(boolean result) {
+		hasPayResult = true;
+		paySuccess = result;
+	}
+
+	public static String getCallbackUrl() {
+		return callbackUrl;
+	}
+
+	public static int getPayState() {
+		// 2 means no result yet, 1 failure, 0 success; a pay result wins over an SMS result.
+		int payState = 2;
+		if (hasPayResult) {
+			payState = (!paySuccess) ? 1 : 0;
+		} else if (hasSmsResult) {
+			payState = (!smsSuccess) ? 1 : 0;
+		}
+		return payState;
+	} 
+	
+	private static void reset() {
+		hasPayResult = false;
+		hasSmsResult = false;
+		orderNo = null;
+		paySuccess = false;
+		smsSuccess = false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.bw.bwpay.payflow;
+
+import com.bw.bwpay.model.PayMethod;
+
+public abstract class BasePaymentFragment
+  extends PaymentStep
+{
+  /**
+   * The payment method this step acts on.
+   */
+  protected PayMethod order;
+
+  public BasePaymentFragment(PayMethod paramPayMethod)
+  {
+    this.order = paramPayMethod;
+  }
+}

@@ -1,0 +1,110 @@
+package com.bw.bwpay.payflow;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.Toast;
+
+import com.bw.bwpay.activity.BwPayR;
+import com.bw.bwpay.activity.BwPaySDKActivity;
+import com.bw.bwpay.log.PayLogger;
+import com.bw.bwpay.model.PayChannelRegistry;
+import com.bw.bwpay.model.PayMethod;
+import com.bw.bwpay.model.PaymentState;
+import com.bw.bwpay.task.PayTask;
+import com.bw.bwpay.util.DeviceInfo;
+import com.bw.bwpay.util.PayModePrefs;
+
+import java.util.HashMap;
+
+public final class PaymentRouter {
+
+    public static void startCharge(Context context) {
+        // Clears the log before a new charge starts.
+        PayLogger.getInstance().clear();
+        StartFragment startFragment = new StartFragment();
+        showFragment(context, startFragment);
+    }
+
+    private static void showFragment(Context context, Fragment frag) {
+        // The context must be a BwPaySDKActivity or the cast throws.
+        BwPaySDKActivity activity = (BwPaySDKActivity) context;
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction ft;
+        ft = fm.beginTransaction();
+        ft.replace(BwPayR.id.bwpay_payLayout, frag);
+        // Each step goes on the back stack so Back returns to the previous step.
+        ft.addToBackStack(null);
+        ft.commit();
+    }
+
+    public static void routePayment(final PayMethod payMethod, final Context context,
+                                    final String sdkOrderId) {
+        // The group field of the method is used as the order number.
+        String orderNo = payMethod.group;
+        final String sdkOrderNo = orderNo;
+        PaymentState.setOrderNo(orderNo);
+        // Logs under the given SDK order id, or the order number when it is null.
+        String pl_oid = sdkOrderId == null ? sdkOrderNo : sdkOrderId;
+        PayLogger.getInstance().setOrderId(pl_oid);
+        if (PayModePrefs.instance == null) {
+            PayModePrefs.instance = new PayModePrefs(context);
+        }
+        PayModePrefs prefs = PayModePrefs.instance;
+        prefs.editor.putString("prePayMode", payMethod.code);
+        prefs.editor.commit();
+        // Kind 16 is SMS payment and needs an IMSI; without one the user only sees a toast.
+        if (16 == payMethod.kind) {
+            String carrierName = DeviceInfo.getCarrierName();
+            String imsi = DeviceInfo.getImsi();
+            String carrier = null;
+            if (imsi == null) {
+                Toast.makeText(context, "支付暂不支持，请使用其他方式支付", Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+                if (carrierName == null) {
+                    carrier = "0";
+                } else if (carrierName == "CMCC") {
+                    carrier = "1";
+                } else if (carrierName == "CU") {
+                    carrier = "2";
+                } else if (carrierName == "CT") {
+                    carrier = "3";
+                }
+                HashMap<String, String> smsChargeInfo = new HashMap<String, String>();
+                smsChargeInfo.put("carrier", carrier);
+                smsChargeInfo.put("imsi", imsi);
+                PayTask task = new PayTask(context, payMethod, smsChargeInfo);
+                task.execute();
+            }
+        } else if (2 == payMethod.kind) {
+            // The cast assumes kind 2 is always a CardGroupPayMethod.
+            PayMethod.CardGroupPayMethod group =
+                    (PayMethod.CardGroupPayMethod) payMethod;
+            int cardMethodCount = group.methods.length;
+            // A single card method skips the selection screen.
+            if (cardMethodCount == 1) {
+                showFragment(context, new PaymentContainer(payMethod));
+            } else {
+                PaymentMethodFragment methodSelector =
+                        new PaymentMethodFragment(payMethod);
+                showFragment(context, methodSelector);
+            }
+        } else if (1 == payMethod.kind) {
+            PayTask task = new PayTask(context, payMethod);
+            task.execute();
+        } else if (3 == payMethod.kind) {
+            PayTask task = new PayTask(context, payMethod);
+            task.execute();
+        }
+    }
+
+    public static void startPaymentByOrderId(String orderId, Context context) {
+        PayChannelRegistry registry = PayChannelRegistry.getInstance();
+        // The order id is used as a method code; a lookup miss gives null and routePayment then
+        // throws.
+        PayMethod payMethod = registry.findByCode(orderId);
+        routePayment(payMethod, context, null);
+    }
+}
