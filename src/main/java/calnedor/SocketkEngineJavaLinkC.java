@@ -126,15 +126,18 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 					{
 						SocketReceive();
 					}
+					// A socket closed by Close() (m_bConnect already false, or a newer connection's thread) is not a network error.
 					catch (IOException e)
 					{
 						e.printStackTrace();
-						onNetException(3);
+						if (m_bConnect && m_Thread == this)
+							onNetException(3);
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						onNetException(0);
+						if (m_bConnect && m_Thread == this)
+							onNetException(0);
 					}
 				}
 			};
@@ -150,7 +153,7 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 						// The heartbeat stops once the last received packet is older than
 						// m_RevTimeOut; a zero record time or a non-positive timeout disables that
 						// check.
-						while (m_bConnect)
+						while (m_bConnect && m_HeatThread == this)
 						{
 							long lsystemtimes = System.currentTimeMillis();
 							if (m_RecordTime == 0 || m_RevTimeOut <= 0
@@ -230,7 +233,7 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 			byte[] senddata = Pack(main, sub, data, datasize);
 
 			// Heartbeats (main 0, sub 1) are left out of the send log.
-			if (main != 0 && sub != 1)
+			if (main != 0 || sub != 1)
 			{
 				Util.d("SendSocketDate", "main:" + main + ">>sub:" + sub
 						+ ">>size:" + datasize);
@@ -269,7 +272,9 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 		try
 		{
 			m_Out.write(data);
-			m_Out.flush();
+			// PrintStream keeps write errors to itself; checkError() flushes and reports them.
+			if (m_Out.checkError())
+				throw new IOException("send failed");
 		}
 		catch (IOException e)
 		{
@@ -346,7 +351,12 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 		{
 			revsize = m_In.read(revdata, RevLenght, READSIZE - RevLenght);
 			if (revsize == -1)
+			{
+				// 服务器关闭连接 (Close() clears m_bConnect first, so a close of our own is not reported)
+				if (m_bConnect && m_Thread == Thread.currentThread())
+					onNetException(5);
 				break;
+			}
 			RevLenght += revsize;
 			while (RevLenght - UnPackIndex >= DstLenght)
 			{
@@ -360,16 +370,18 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 					{
 						Util.d("SocketReceive",
 								"错误数据包长度，长度:" + DstLenght);
+						onNetException(7);
 						return false;
 					}
-					// The packet must fit in the space left after the bytes already held,
-					// otherwise it could never be completed in this buffer.
-					if (DstLenght > READSIZE - RevLenght)
+					// The packet must fit in the whole buffer (its start is moved to index 0
+					// before the next read), otherwise it could never be completed.
+					if (DstLenght > READSIZE)
 					{
 						Util.d("SocketReceive",
 								"错误数据包长度，长度:" + DstLenght);
 						if (SOCKET_CHECK)
 						{
+							onNetException(7);
 							return false;
 						}
 					}

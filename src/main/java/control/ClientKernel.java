@@ -408,8 +408,7 @@ public class ClientKernel implements IKernelControl, ISocketMission
 	@Override
 	public ArrayList<SerialItem> getSerialList()
 	{
-		// This checks m_AccountsRecordHelp but reads m_SerialRecordHelp.
-		return m_AccountsRecordHelp != null ? m_SerialRecordHelp.m_SerialRecord : null;
+		return m_SerialRecordHelp != null ? m_SerialRecordHelp.m_SerialRecord : null;
 	}
 
 	@Override

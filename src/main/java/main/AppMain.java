@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import asynctask.LoginAsyncTask;
+import com.qp.sparrowkwx_douiyd.define.GDF;
 
 import cmd.Bank.CMD_GR_C_TransferScoreRequest;
 
@@ -350,16 +351,20 @@ public abstract class AppMain extends ActivityGroup
 		if(m_Option!=null)
 		{
 			m_Option.onActivityPause();
+			m_bOptionPaused=true;
 		}
 	}
+	// 只有暂停过才恢复，否则 onActivityResum 会把声音和音乐关掉
+	private boolean m_bOptionPaused=false;
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		if(m_Option!=null)
+		if(m_Option!=null && m_bOptionPaused)
 		{
 			m_Option.onActivityResum();
+			m_bOptionPaused=false;
 		}
 	}
 
@@ -371,6 +376,11 @@ public abstract class AppMain extends ActivityGroup
 		// Config is saved before the kernel is destroyed and the modify server is closed.
 		if (m_Option!=null)
 		{
+			// 暂停时声音被关闭，保存前先恢复用户的开关
+			if(m_bOptionPaused)
+			{
+				m_Option.onActivityResum();
+			}
 			m_Option.onSaveConfig(this);
 		}
 		if (m_Kernel!=null)
@@ -529,7 +539,8 @@ public abstract class AppMain extends ActivityGroup
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				UserModifyControl.getInstance().onModifyUserTransferScore(cbByNickName,szNickName,score,password);
+				// 转账走修改服务：先连接（不在UI线程）再发送，同 PlazzBankView
+				new Thread(() -> { if (UserModifyControl.getInstance().onConnectModifySever(GDF.UrlLogin, GDF.PortLogin)) UserModifyControl.getInstance().onModifyUserTransferScore(cbByNickName,szNickName,score,password); }).start();
 			}};
 		
 		DialogInterface.OnClickListener cancle=new DialogInterface.OnClickListener()

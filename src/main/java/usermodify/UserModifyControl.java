@@ -2,6 +2,7 @@ package usermodify;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cmd.DataDescribe;
@@ -168,7 +169,7 @@ public class UserModifyControl implements ISocketMission
 				// A toast is shown only when the server sent a non-empty description.
 				if( operatesuccess.szDescribeString!=null && !operatesuccess.szDescribeString.equals("") )
 				{
-					Toast.makeText( AppMain.getInstance(), operatesuccess.szDescribeString, Toast.LENGTH_SHORT ).show();
+					onShowToast(operatesuccess.szDescribeString);
 				}
 				
 				if( NotifiedHandler!=null )
@@ -185,7 +186,7 @@ public class UserModifyControl implements ISocketMission
 				
 				if( operatefailure.szDescribeString!=null && !operatefailure.szDescribeString.equals("") )
 				{
-					Toast.makeText( AppMain.getInstance(), operatefailure.szDescribeString, Toast.LENGTH_SHORT ).show();
+					onShowToast(operatefailure.szDescribeString);
 				}
 				
 				if( NotifiedHandler!=null )
@@ -197,6 +198,19 @@ public class UserModifyControl implements ISocketMission
 		default:
 			Util.e(TAG, "消息未处理:"+subcode);
 		}
+	}
+	
+	/*提示交给UI线程显示(网络消息在接收线程)*/
+	private void onShowToast(final String text)
+	{
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				Toast.makeText( AppMain.getInstance(), text, Toast.LENGTH_SHORT ).show();
+			}
+		});
 	}
 	
 	/************************************************************************/
@@ -348,7 +362,7 @@ public class UserModifyControl implements ISocketMission
 			{
 				CMD_GP_UserTransferScore cmd = new CMD_GP_UserTransferScore();
 				cmd.dwUserID = MyItem.GetUserID();
-				cmd.cbByNickName = (byte) 1;
+				cmd.cbByNickName = bynickname;
 				cmd.szNickName = szNickname;
 				cmd.lTransferScore = lSocre;
 				cmd.szPassWord = szInsurePass;

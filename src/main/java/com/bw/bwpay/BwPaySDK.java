@@ -137,9 +137,9 @@ public final class BwPaySDK {
                         bundle.putString(BwPayCode.KEY_ORDER_ID_STRING,
                                 orderId);
                         // The SDK order id is only included when one is already set.
-                        if (PaymentState.getSdkOrderId() != null) {
+                        if (PaymentState.getOrderNo() != null) {
                             bundle.putString(BwPayCode.KEY_SDK_ORDER_ID_STRING,
-                                    PaymentState.getSdkOrderId());
+                                    PaymentState.getOrderNo());
                         }
                         bundle.putInt(BwPayCode.KEY_STATUS_INT,
                                 BwPayCode.PAYMENT_STATUS_SUBMIT_FAILURE);

@@ -65,11 +65,11 @@ public final class PaymentRouter {
             } else {
                 if (carrierName == null) {
                     carrier = "0";
-                } else if (carrierName == "CMCC") {
+                } else if ("CMCC".equals(carrierName)) {
                     carrier = "1";
-                } else if (carrierName == "CU") {
+                } else if ("CU".equals(carrierName)) {
                     carrier = "2";
-                } else if (carrierName == "CT") {
+                } else if ("CT".equals(carrierName)) {
                     carrier = "3";
                 }
                 HashMap<String, String> smsChargeInfo = new HashMap<String, String>();
@@ -85,7 +85,7 @@ public final class PaymentRouter {
             int cardMethodCount = group.methods.length;
             // A single card method skips the selection screen.
             if (cardMethodCount == 1) {
-                showFragment(context, new PaymentContainer(payMethod));
+                showFragment(context, new PaymentContainer(group.methods[0]));
             } else {
                 PaymentMethodFragment methodSelector =
                         new PaymentMethodFragment(payMethod);

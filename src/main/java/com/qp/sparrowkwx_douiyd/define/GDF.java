@@ -28,9 +28,10 @@ public class GDF implements DF {
 	public static final String DATE_HMS = "hh:mm:ss";
 	public static final String DATE_MDHM = "MM-dd hh:mm";
 
-	public static final String UrlLogin = "203.0.113.10";
-	public static final int PortLogin = 8300;
-	public static final String UrlUpdate = "http://203.0.113.10/Download/douiydkwx.apk";
+	// 服务器地址为设置项(系统属性 qp.server.host / qp.server.port / qp.update.url)，缺省为给定值
+	public static final String UrlLogin = System.getProperty("qp.server.host", "203.0.113.10");
+	public static final int PortLogin = Integer.getInteger("qp.server.port", 8300);
+	public static final String UrlUpdate = System.getProperty("qp.update.url", "http://203.0.113.10/Download/douiydkwx.apk");
 	public static final String UrlNotify = "http://www.game.example/news/kwxnews.php";
 	public static final String REPICK_PASSWORD_URL = "http://account.example/custom/getpw.aspx";
 
@@ -317,12 +318,12 @@ public class GDF implements DF {
 			0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f };
 
 	/**
-	 * Relies on face_01 and the resources after it having consecutive ids. The id wraps modulo 16,
+	 * Relies on head_01 and the resources after it having consecutive ids. The id wraps modulo 16,
 	 * so 17 maps to the same face as 1. A negative id gives a negative remainder.
 	 */
 	public static Drawable getFaceDrawable(int id) {
 		return GameActivity.getInstance().getResources()
-				.getDrawable(R.drawable.face_01 + id % MAX_FACE_ID);
+				.getDrawable(R.drawable.head_01 + id % MAX_FACE_ID);
 	}
 
 	/**

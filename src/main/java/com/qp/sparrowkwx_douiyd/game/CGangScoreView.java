@@ -44,7 +44,7 @@ public class CGangScoreView {
 			m_ImgScore[i] = new CImage();
 			// Both digit strips are loaded from consecutive drawable ids: index 0 is the plus
 			// strip, index 1 the minus strip, matching m_nType.
-			m_ImgScore[i].LoadImage(rs, R.drawable.gang_score_num_00 + i);
+			m_ImgScore[i].LoadImage(rs, R.drawable.game_score_num_00 + i);
 			// Each strip holds 11 glyphs (a sign and 0-9). Its width is trimmed to a multiple of
 			// 11 so every glyph slices to the same whole-pixel width, e.g. 230 px becomes 220 px,
 			// 20 px per glyph.

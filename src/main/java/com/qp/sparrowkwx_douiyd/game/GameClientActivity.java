@@ -250,6 +250,9 @@ public class GameClientActivity extends QPActivity implements
 		case IDI_ACITON_FINISH:
 			onUserActionFinish();
 			break;
+		case IDI_USER_CUSTOMFACE:
+			gameclientView.onUpdateUserFace((Long) msg.obj);
+			break;
 		}
 	}
 
@@ -770,7 +773,7 @@ public class GameClientActivity extends QPActivity implements
 									nWeaveCardCount);
 					if (nWeaveKind == 0x10) {
 						if (m_WeaveItemArray[i][j].nProvideUser == i) {
-							gameclientView.m_SurfaceView.m_WeaveCard[i][j]
+							gameclientView.m_SurfaceView.m_WeaveCard[nViewID[i]][j]
 									.setDisplayItem(false);
 						}
 					}
@@ -987,7 +990,7 @@ public class GameClientActivity extends QPActivity implements
 
 		action.cbProvideCard = data.cbProvideCard;
 		action.cbFanCount = data.cbFanCount;
-		action.bTwoWiner = data.bTowWiner;
+		action.bTwoWiner = data.bTwoWiner;
 		action.lGameTax = data.lGameTax;
 		action.wProvideUser = data.wProvideUser;
 		action.cbHuaCardCount = data.cbHuaCardCount;
@@ -1352,12 +1355,12 @@ public class GameClientActivity extends QPActivity implements
 			if (nViewID != 1) {
 				// 重新设置数目
 				int wUser = nViewID > 1 ? 1 : nViewID;
-				// The drawn tile is marked current when hand plus weave tiles reach 13 before the
-				// add; with 1 weave and 10 shown tiles, 10 + 3 = 13 marks it.
+				// The draw animation has already added the tile; it is marked current when hand
+				// plus weave tiles reached 13 before it; with 1 weave and 10 shown tiles, 10 + 3 = 13.
 				int nCount = gameclientView.m_SurfaceView.m_UserCard[wUser]
-						.getCardCount() + (m_nWeaveCount[nChairID] * 3);
+						.getCardCount() - 1 + (m_nWeaveCount[nChairID] * 3);
 				gameclientView.m_SurfaceView.m_UserCard[wUser]
-						.AddCardData(nCount == 13);
+						.SetCurrentCard(nCount == 13);
 			} else {
 				// The local player's draw goes into m_nCardIndex at once; while not listening the
 				// hand is redrawn with that tile apart.
@@ -1428,7 +1431,7 @@ public class GameClientActivity extends QPActivity implements
 				gameclientView.m_SurfaceView.m_UserCard[0]
 						.setCardData(13, nBankerViewID == 0);
 				gameclientView.m_SurfaceView.m_UserCard[1]
-						.setCardData(13, nBankerViewID == 1);
+						.setCardData(13, nBankerViewID == 2);
 				gameclientView.setCurrentUser(switchViewChairID(m_nCurrentUser));
 
 				setHandCardControl(m_nCardIndex, 0);
@@ -1814,9 +1817,9 @@ public class GameClientActivity extends QPActivity implements
 					setHandCardControl(m_nCardIndex, 0);
 				} else {
 					// After a claim the opponent holds 14 minus three per weave, including the
-					// current tile; 1 weave gives 11.
+					// current tile; 1 weave gives 10 plus the current tile.
 					int i = nOperateViewID > 1 ? 1 : nOperateViewID;
-					int count = 14 - m_nWeaveCount[nOperateUser] * 3;
+					int count = 14 - m_nWeaveCount[nOperateUser] * 3 - 1;
 					gameclientView.m_SurfaceView.m_UserCard[i].setCardData(
 							count, true);
 				}
@@ -1937,7 +1940,7 @@ public class GameClientActivity extends QPActivity implements
 			gameclientView.setCurrentUser(65535);
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < m_nWeaveCount[i]; j++) {
-					gameclientView.m_SurfaceView.m_WeaveCard[i][j]
+					gameclientView.m_SurfaceView.m_WeaveCard[switchViewChairID(i)][j]
 							.setDisplayItem(true);
 				}
 			}
@@ -2345,7 +2348,7 @@ public class GameClientActivity extends QPActivity implements
 			// Each three covered cards become a hidden kind-8 weave written after the real weaves,
 			// like VedictOutCard does, but m_nWeaveCount is not raised.
 			if (nTempCount > 0 && nTempCount < 4
-					&& nWeaveCount + nWeaveCount <= 4) {
+					&& nWeaveCount + nTempCount <= 4) {
 				for (int i = 0; i < nTempCount; i++) {
 					m_WeaveItemArray[nMeChariID][nWeaveCount].nWeaveKind = 8;
 					m_WeaveItemArray[nMeChariID][nWeaveCount].nCenterCard = nSelectCard[i * 3];
@@ -2572,8 +2575,9 @@ public class GameClientActivity extends QPActivity implements
 		// returned.
 		if (!isLookOnMode() && (m_nCurrentUser == getMeChairID())) {
 			if (m_nListenStatus > 0 || m_bWillHearStatus) {
-				if (VedictOutCard(card)) {
+				if (!VedictOutCard(card)) {
 					Toast.makeText(GameActivity.getInstance(), "出此牌不符合游戏规则",Toast.LENGTH_SHORT).show();
+					return 0;
 				}
 			}
 			// The clock is stopped and the turn cleared before sending, so a late tick cannot play
@@ -2676,7 +2680,7 @@ public class GameClientActivity extends QPActivity implements
 			int[] nCardIndexTemp = new int[34];
 			System.arraycopy(m_nCardIndex, 0, nCardIndexTemp, 0,
 					nCardIndexTemp.length);
-			if (GameLogic.removeCard(nCardIndexTemp, card)) {
+			if (!GameLogic.removeCard(nCardIndexTemp, card)) {
 				return false;
 			}
 
@@ -2690,7 +2694,7 @@ public class GameClientActivity extends QPActivity implements
 					break;
 				}
 			}
-			return i != 14 ? true : false;
+			return i != 34 ? true : false;
 		}
 		return true;
 	}

@@ -329,14 +329,14 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 	//表情聊天
 	public void onUserExpression(int chair, int nItemIndex){
 		// Indices 0 to 79 are accepted; the image resource is found by offsetting
-		// R.drawable.emoji, so this relies on those emoji drawables being consecutive ids.
+		// R.drawable.ex_00, so this relies on those expression drawables being consecutive ids.
 		if(nItemIndex < 0 || nItemIndex >= 80 )return;
 		String chatInfo = "#" + nItemIndex;
 		// The text is cleared before appending, so a new expression replaces the earlier one
 		// instead of adding to it.
 		UserChatInfo[chair].setText("");
         SpannableString ss = new SpannableString(chatInfo);   
-        ImageSpan span = new ImageSpan(BitmapFactory.decodeResource(this.getResources(), R.drawable.emoji+nItemIndex), ImageSpan.ALIGN_BASELINE);  
+        ImageSpan span = new ImageSpan(BitmapFactory.decodeResource(this.getResources(), R.drawable.ex_00+nItemIndex), ImageSpan.ALIGN_BASELINE);  
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE; the image replaces the whole "#n" text.
         ss.setSpan(span, 0, chatInfo.length(), 17);    
         UserChatInfo[chair].append(ss);
@@ -376,8 +376,8 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 				// 0xFFFF updates every occupied seat; otherwise only the seat whose user id
 				// matches, while empty seats are always reset.
 				if (userid == 0xFFFF || userid == UserItem.GetUserID()){
-					// Face ids wrap modulo 16 onto consecutive face drawables starting at face0.
-					this.m_UserHead[i].m_ImgFace.setBackgroundResource(R.drawable.face0+(UserItem.GetFaceID())%16);
+					// Face ids wrap modulo 16 onto consecutive face drawables starting at head_01.
+					this.m_UserHead[i].m_ImgFace.setBackgroundResource(R.drawable.head_01+(UserItem.GetFaceID())%16);
 					//状态3为已准备
 					m_SurfaceView.m_bReady[i] = (UserItem.GetUserStatus() == 3);
 				}

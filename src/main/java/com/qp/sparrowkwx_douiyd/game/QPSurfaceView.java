@@ -213,8 +213,7 @@ public class QPSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		m_nBankerUser=65535;
 		m_nOutCardUser=65535;
 		m_nOutCardData=0;
-		// The ready array is replaced, not cleared. drawUserInfo only reads indexes 0 to 2.
-		m_bReady=new boolean[65535];
+		m_bReady=new boolean[3];
 		m_bHuangZhuang  =false;		
 		
 	    //删除扑克

@@ -12,7 +12,7 @@ public class CMD_S_GameEnd implements ICmd {
 	public int     cbProvideCard;
 	public int  dwChiHuKind[]=new int[3];	
  	public long dwChiHuRight[]=new long[3];
-	public boolean   bTowWiner;		
+	public boolean   bTwoWiner;		
 	public int     cbFanCount;
 	public int     cbHuaCardCount;
 	public long lGameScore[]=new long[3];	
@@ -44,7 +44,7 @@ public class CMD_S_GameEnd implements ICmd {
 		this.cbHuaCardCount=pBuffer[iIndex++]&0xff;
 		this.cbFanCount=pBuffer[iIndex++]&0xff;
 		// Only a byte equal to 1 reads as true.
-		this.bTowWiner=pBuffer[iIndex++]==1?true:false;
+		this.bTwoWiner=pBuffer[iIndex++]==1?true:false;
 		 
  		
 		for(int i=0;i<3;i++){
@@ -62,7 +62,7 @@ public class CMD_S_GameEnd implements ICmd {
 		for(int i=0;i<3;i++){
 			this.cbWeaveItemCount[i]=pBuffer[iIndex++]&0xff;
 		}
-		// All 3x4 weave slots are read, 11 bytes each, regardless of cbWeaveItemCount.
+		// All 3x4 weave slots are read, 9 bytes each, regardless of cbWeaveItemCount.
 		for(int i=0;i<3;i++){			
 			for(int j=0;j<4;j++){
 				WeaveItemArray[i][j]=new tagWeaveItem();
@@ -75,7 +75,7 @@ public class CMD_S_GameEnd implements ICmd {
 				}
 			}
 		}
- 		// Total consumed: 8+2+1+12+12+3+24+3+42+3+132 = 242 bytes.
+ 		// Total consumed: 8+2+1+12+12+3+24+3+42+3+108 = 218 bytes.
  		return iIndex-nOrigLen;
 	}
 

@@ -151,8 +151,8 @@ public class CMD_S_StatusPlay implements ICmd
 			}
 		}
 	
-		// Returns bytes consumed; with fixed sizes this is always 401 (8 + 6 + 9 + 3 + 3 + 3 + 180
-		// + 15 + 35 + 14 + 3 + 108 + 4 + 6), and a shorter buffer throws instead of returning
+		// Returns bytes consumed; with fixed sizes this is always 395 (8 + 6 + 3 + 3 + 1 + 3 + 3 + 3
+		// + 180 + 15 + 35 + 14 + 3 + 108 + 4 + 6), and a shorter buffer throws instead of returning
 		// less.
 		return Offset-Start;
 	}

@@ -34,9 +34,9 @@ public class Horn {
 		Util.d(TAG, "onInitBuilder");
 		builder = new AlertDialog.Builder(GameActivity.getInstance());
 		builder.setIcon(R.drawable.bt_horn);
-		builder.setTitle("\ufffd\ufffd\ufffd\ufffd");
+		builder.setTitle("喇叭");
 		// Empty text is not sent, but the dialog closes either way.
-		builder.setPositiveButton("\ufffd\ufffd\ufffd\ufffd", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.sz_horn_bt_send, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (null != txt_info) {
 					String szSend = txt_info.getText().toString();
@@ -48,7 +48,7 @@ public class Horn {
 				HideHorn();
 			}
 		});
-		builder.setNegativeButton("\ufffd\ufffd\ufffd\ufffd", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.sz_horn_bt_cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				HideHorn();
 			}

@@ -20,6 +20,7 @@ import cmd.Modify.CMD_GP_UserInsureSuccess;
 
 import com.qp.sparrowkwx_douiyd.GameActivity;
 import com.qp.sparrowkwx_douiyd.R;
+import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.utility.BtBackGround;
 
 import interface_ex.user.IUserItem;
@@ -214,8 +215,8 @@ public class PlazzBankView implements View.OnClickListener
 			// Refresh stays disabled until a 403 or 405 reply re-enables it.
 			m_btFresh.setClickable(false);
 			// Every request connects first, then sends.
-			m_UserModifyControl.onConnectModifySever("203.0.113.10", 8300);
-			m_UserModifyControl.onModifyUserScoreQuery("");
+			// 连接在后台线程(同其他连接)
+			new Thread(() -> { if (m_UserModifyControl.onConnectModifySever(GDF.UrlLogin, GDF.PortLogin)) m_UserModifyControl.onModifyUserScoreQuery(""); }).start();
 		}
 		else
 		{
@@ -234,12 +235,11 @@ public class PlazzBankView implements View.OnClickListener
 			return;
 		}
 		long lTakeScore = Long.parseLong(m_TextScore.getEditableText().toString());
-		// The same message is shown for an empty password as for a bad amount.
 		String szInsurePass = m_TextPassWord.getEditableText().toString();
 		
 		if(szInsurePass==null||szInsurePass.equals(""))
 		{
-			Toast.makeText(GameActivity.getInstance(), "金额输入错误!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(GameActivity.getInstance(), "请输入保险柜密码!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(lTakeScore<1) 
@@ -257,8 +257,7 @@ public class PlazzBankView implements View.OnClickListener
 		if(m_UserModifyControl!=null)
 		{
 			m_btFresh.setClickable(false);
-			m_UserModifyControl.onConnectModifySever("203.0.113.10", 8300);
-			m_UserModifyControl.onModifyUserTakeScore(szInsurePass, lTakeScore);
+			new Thread(() -> { if (m_UserModifyControl.onConnectModifySever(GDF.UrlLogin, GDF.PortLogin)) m_UserModifyControl.onModifyUserTakeScore(szInsurePass, lTakeScore); }).start();
 		}
 		else
 		{
@@ -293,8 +292,7 @@ public class PlazzBankView implements View.OnClickListener
 		if(m_UserModifyControl!=null)
 		{
 			m_btFresh.setClickable(false);
-			m_UserModifyControl.onConnectModifySever("203.0.113.10", 8300);
-			m_UserModifyControl.onModifyUserSaveScore("",lSaveScore);
+			new Thread(() -> { if (m_UserModifyControl.onConnectModifySever(GDF.UrlLogin, GDF.PortLogin)) m_UserModifyControl.onModifyUserSaveScore("",lSaveScore); }).start();
 		}
 		else
 		{

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.qp.sparrowkwx_douiyd.GameActivity;
 import com.qp.sparrowkwx_douiyd.R;
+import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.scene.popupwindow.FaceSelectView;
 import com.qp.sparrowkwx_douiyd.utility.BtBackGround;
 
@@ -33,7 +34,7 @@ public class RegisterActivity extends QPActivity implements View.OnClickListener
 	public static final String TAG = "RegisterActivity";
 	
 	/**
-	 * Face index sent on register; stays 0 unless a face is picked in onItemClick.
+	 * Face index sent on register; starts from the engine's saved value and follows picks and gender changes.
 	 */
 	int					FaceID;
 	
@@ -67,8 +68,9 @@ public class RegisterActivity extends QPActivity implements View.OnClickListener
 		m_ViewFaceFram = (View)this.findViewById(R.id.face_fram);
 		m_ViewFaceFram.setOnClickListener(this);
 		m_FaceImage = (ImageView)this.findViewById(R.id.face_view);
-		// Assumes the head drawables have consecutive resource ids starting at head_00.
-		m_FaceImage.setImageResource(R.drawable.head_00+registerEngine.nFaceID);
+		// Assumes the head drawables have consecutive resource ids; face n is head_01+n.
+		FaceID = registerEngine.nFaceID;
+		m_FaceImage.setImageResource(R.drawable.head_01+FaceID);
 		m_TextAccount = (EditText)this.findViewById(R.id.register_accounts);
 		m_TextAccount.setText(registerEngine.szAccounts);
 		m_TextPassword = (EditText)this.findViewById(R.id.register_password);
@@ -173,7 +175,7 @@ public class RegisterActivity extends QPActivity implements View.OnClickListener
 		MenuEngine.getInstance().onPrepareLogin();
 		
 		// 4. 注册
-		registerEngine.onRegister(accounts, accounts, password, phone, m_btBoy.isChecked()?1:0, FaceID, "203.0.113.10", 8300);
+		registerEngine.onRegister(accounts, accounts, password, phone, m_btBoy.isChecked()?1:0, FaceID, GDF.UrlLogin, GDF.PortLogin);
 		
 		return;
 	}
@@ -195,7 +197,8 @@ public class RegisterActivity extends QPActivity implements View.OnClickListener
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		m_FaceImage.setImageDrawable(getResources().getDrawable(R.drawable.head_00));
+		FaceID = m_btBoy.isChecked()?0:8;
+		SetFaceView(R.drawable.head_01+FaceID);
 		if(!m_FaceSelectView.isVisibility())
 		{
 			m_FaceSelectView.onShowFaceSelectView(this, getWindow().getDecorView(), m_btBoy.isChecked(), this);

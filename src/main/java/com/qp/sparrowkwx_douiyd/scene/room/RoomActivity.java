@@ -89,10 +89,10 @@ public class RoomActivity extends QPActivity implements AdapterView.OnItemClickL
 					// start index is cleared before the kernel is asked to resend user info, so
 					// stale occupants never show on reused rows.
 					GameActivity.getKernelControl().onReleaseUserItem(false);
-					// Stops at whichever is smaller, the table count or the option's view count,
-					// so never more tables than the engine holds are cleared.
+					// Clears the option's view count of tables from the new start, never more tables
+					// than the engine holds.
 					for (int i = m_nStartIndex; i < roomEngine.getRoomTableCount()
-							&& i < GameActivity.getOption().getViewCount(); i++) {
+							&& i < m_nStartIndex + GameActivity.getOption().getViewCount(); i++) {
 						// Three chairs per table, matching the three face and status views each
 						// grid item holds.
 						for (int nChair = 0; nChair < 3; nChair++) {

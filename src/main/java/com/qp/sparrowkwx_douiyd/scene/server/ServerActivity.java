@@ -5,17 +5,25 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.qp.sparrowkwx_douiyd.GameActivity;
 import com.qp.sparrowkwx_douiyd.R;
+import com.qp.sparrowkwx_douiyd.scene.dialog.Horn;
 import com.qp.sparrowkwx_douiyd.scene.server.adapter.ServerItemAdapter;
 import com.qp.sparrowkwx_douiyd.utility.BtBackGround;
 
 import frameengine.RoomEngine;
 import frameengine.ServerEngine;
+
+import java.util.ArrayList;
 
 import utility.QPActivity;
 
@@ -86,7 +94,27 @@ public class ServerActivity extends QPActivity implements View.OnClickListener {
 		Button btOption = (Button) findViewById(R.id.bt_server_option);
 		btOption.setOnTouchListener(new BtBackGround());
 		btOption.setOnClickListener(this);
+
+		// 喇叭：收到的喇叭记录与发送按钮放在底栏
+		ViewGroup bottom = (ViewGroup) findViewById(R.id.server_bottom);
+		View hornRecord = getLayoutInflater().inflate(R.layout.horn_record, null);
+		m_HornAdapter = new ArrayAdapter<String>(this, R.layout.horn_record_itemview, R.id.horn_record_txt, m_HornRecord);
+		((ListView) hornRecord.findViewById(R.id.horn_record_list)).setAdapter(m_HornAdapter);
+		bottom.addView(hornRecord, 0, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		ImageButton btHorn = new ImageButton(this);
+		btHorn.setBackgroundResource(R.drawable.bt_horn);
+		btHorn.setOnTouchListener(new BtBackGround());
+		btHorn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Horn.ShowHorn();
+			}
+		});
+		bottom.addView(btHorn);
 	}
+
+	ArrayList<String> m_HornRecord = new ArrayList<String>();
+	ArrayAdapter<String> m_HornAdapter;
 
 	NormalItemClick m_NormalItemClick;
 	public class NormalItemClick implements AdapterView.OnItemClickListener {
@@ -125,7 +153,8 @@ public class ServerActivity extends QPActivity implements View.OnClickListener {
 	}
 
 	public void onHornMsg(String szSendNickName, String szTrumpetContent) {
-
+		m_HornRecord.add(0, szSendNickName + "：" + szTrumpetContent);
+		m_HornAdapter.notifyDataSetChanged();
 	}
 
 	public void onUIMessage(Message msg) {
