@@ -296,7 +296,7 @@ public class PlatformFlowTest
 		a.onShowScene(GDF.SCENE_MENU);
 		login(acc, "pw1234");
 		waitFor(() -> me().GetNickName().equals("新昵称") && me().GetGender() == 0 && me().GetCustomID() == 1);
-		CustomFaceManage.getInstance().onInit("http://127.0.0.1:18380/CustomFace");
+		CustomFaceManage.getInstance().onInit(GDF.UrlUpdate.replaceFirst("/Download/.*", "/CustomFace"));
 		assertNull(CustomFaceManage.getInstance().getBitmap(id, 1));
 		waitFor(() -> {
 			Bitmap bitmap = CustomFaceManage.getInstance().getBitmap(id, 1);

@@ -32,6 +32,8 @@ public class GameTable
 	public static final int MDM_GF_FRAME = 100, SUB_GF_GAME_STATUS = 100, SUB_GF_GAME_SCENE = 101, MDM_GF_GAME = 200;
 	public static final int GS_FREE = 0, GS_PLAYING = 101;
 	public static long s_lRobotDelay = 600;
+	/** 非空时按它摆牌墙(从尾部发牌)，不洗牌 */
+	public static int[] s_Deck;
 	static final int N = 3, NONE = 65535;
 	static final int[] DECK_INDEX = { 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 31, 32, 33 };
 
@@ -197,7 +199,10 @@ public class GameTable
 	// 洗牌：从数组尾部发牌
 	protected void onShuffle(int[] wall)
 	{
-		GameLogic.randCardData(wall, wall.length, wall);
+		if (s_Deck != null)
+			System.arraycopy(s_Deck, 0, wall, 0, wall.length);
+		else
+			GameLogic.randCardData(wall, wall.length, wall);
 	}
 
 	int turnAction(int chair)

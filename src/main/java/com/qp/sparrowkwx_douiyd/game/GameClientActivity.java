@@ -33,6 +33,7 @@ import com.qp.sparrowkwx_douiyd.game.assist.ChiHuRight;
 import com.qp.sparrowkwx_douiyd.game.assist.tagGangCardResult;
 import com.qp.sparrowkwx_douiyd.game.assist.tagWeaveItem;
 import com.qp.sparrowkwx_douiyd.game.card.CCardControl;
+import com.qp.sparrowkwx_douiyd.game.card.CUserCard;
 import com.qp.sparrowkwx_douiyd.game.card.tagSelectCardInfo;
 import com.qp.sparrowkwx_douiyd.game.cmd.CMD_C_GiveUpGang;
 import com.qp.sparrowkwx_douiyd.game.cmd.CMD_C_Listen;
@@ -789,7 +790,7 @@ public class GameClientActivity extends QPActivity implements
 					nTempCardData);
 			for (int i = 0; i < data.cbLinstenCardData.length; i++) {
 				for (int j = 0; j < nTempCardCount; j++) {
-					if (data.cbLinstenCardData[i] == nTempCardData[j]) {
+					if (data.cbLinstenCardData[i] != 0 && data.cbLinstenCardData[i] == nTempCardData[j]) {
 						nTempCardData[j] = 0;
 						nSelectCount++;
 					}
@@ -1355,12 +1356,10 @@ public class GameClientActivity extends QPActivity implements
 			if (nViewID != 1) {
 				// 重新设置数目
 				int wUser = nViewID > 1 ? 1 : nViewID;
-				// The draw animation has already added the tile; it is marked current when hand
-				// plus weave tiles reached 13 before it; with 1 weave and 10 shown tiles, 10 + 3 = 13.
-				int nCount = gameclientView.m_SurfaceView.m_UserCard[wUser]
-						.getCardCount() - 1 + (m_nWeaveCount[nChairID] * 3);
-				gameclientView.m_SurfaceView.m_UserCard[wUser]
-						.SetCurrentCard(nCount == 13);
+				// The draw animation has already added the tile (by count parity); the tiles held
+				// before it stay and the drawn one is set apart as the current tile.
+				CUserCard userCard = gameclientView.m_SurfaceView.m_UserCard[wUser];
+				userCard.setCardData(userCard.getCardCount() + (userCard.m_bCurrentCard ? 1 : 0) - 1, true);
 			} else {
 				// The local player's draw goes into m_nCardIndex at once; while not listening the
 				// hand is redrawn with that tile apart.
