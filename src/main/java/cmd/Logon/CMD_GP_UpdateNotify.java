@@ -10,8 +10,6 @@ import utility.NetEncoding;
 public class CMD_GP_UpdateNotify implements ICmd
 {
 	public int cbMustUpdate;
-	public int cbAdviceUpdate;
-	public long dwCurrentVersion;
 	@Override
 	public int WriteToByteArray(byte[] buf, int offset)
 	{
@@ -22,8 +20,6 @@ public class CMD_GP_UpdateNotify implements ICmd
 	public int ReadFromByteArray(byte[] buf, int offset)
 	{
 		cbMustUpdate = NetEncoding.read1Byte(buf, offset);
-		cbAdviceUpdate = NetEncoding.read1Byte(buf, offset + 1);
-		dwCurrentVersion = NetEncoding.read4Byte(buf, offset + 2) & 0xffffffffL;
 		return 6;
 	}
 }

@@ -10,9 +10,6 @@ import utility.NetEncoding;
 public class CMD_GR_ConfigServer implements ICmd
 {
 	public int wTableCount;
-	public int wChairCount;
-	public int wServerType;
-	public long dwServerRule;
 	@Override
 	public int WriteToByteArray(byte[] buf, int offset)
 	{
@@ -23,9 +20,6 @@ public class CMD_GR_ConfigServer implements ICmd
 	public int ReadFromByteArray(byte[] buf, int offset)
 	{
 		wTableCount = NetEncoding.read2Byte(buf, offset);
-		wChairCount = NetEncoding.read2Byte(buf, offset + 2);
-		wServerType = NetEncoding.read2Byte(buf, offset + 4);
-		dwServerRule = NetEncoding.read4Byte(buf, offset + 6) & 0xffffffffL;
 		return 10;
 	}
 }

@@ -10,7 +10,6 @@ import utility.NetEncoding;
 public class CMD_GR_S_UserChat implements ICmd
 {
 	public int wChatLength;
-	public long dwChatColor;
 	public long dwSendUserID;
 	public long dwTargetUserID;
 	public String szChatString;
@@ -24,7 +23,6 @@ public class CMD_GR_S_UserChat implements ICmd
 	public int ReadFromByteArray(byte[] buf, int offset)
 	{
 		wChatLength = NetEncoding.read2Byte(buf, offset);
-		dwChatColor = NetEncoding.read4Byte(buf, offset + 2) & 0xffffffffL;
 		dwSendUserID = NetEncoding.read4Byte(buf, offset + 6) & 0xffffffffL;
 		dwTargetUserID = NetEncoding.read4Byte(buf, offset + 10) & 0xffffffffL;
 		szChatString = NetEncoding.readString(buf, offset + 14, wChatLength);

@@ -16,7 +16,6 @@ public class CMD_GR_UserInfoHead implements ICmd
 	public int wFaceID;
 	public long dwCustomID;
 	public int cbGender;
-	public int cbMemberOrder;
 	public int wTableID;
 	public int wChairID;
 	public int cbUserStatus;
@@ -37,7 +36,6 @@ public class CMD_GR_UserInfoHead implements ICmd
 		wFaceID = NetEncoding.read2Byte(buf, i + 8);
 		dwCustomID = NetEncoding.read4Byte(buf, i + 10) & 0xffffffffL;
 		cbGender = NetEncoding.read1Byte(buf, i + 14);
-		cbMemberOrder = NetEncoding.read1Byte(buf, i + 15);
 		wTableID = NetEncoding.read2Byte(buf, i + 16);
 		wChairID = NetEncoding.read2Byte(buf, i + 18);
 		cbUserStatus = NetEncoding.read1Byte(buf, i + 20);
