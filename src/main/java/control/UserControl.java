@@ -122,15 +122,16 @@ public class UserControl implements IUserControl
 			return null;
 		UserStatus status = ((UserItem) item).m_UserStatus;
 		if (UserStatusOld != null)
-		{
-			UserStatusOld.nTableID = status.nTableID;
-			UserStatusOld.nChairID = status.nChairID;
-			UserStatusOld.nStatus = status.nStatus;
-		}
-		status.nTableID = pUserStatus.nTableID;
-		status.nChairID = pUserStatus.nChairID;
-		status.nStatus = pUserStatus.nStatus;
+			copyStatus(status, UserStatusOld);
+		copyStatus(pUserStatus, status);
 		return item;
+	}
+
+	private static void copyStatus(UserStatus src, UserStatus dst)
+	{
+		dst.nTableID = src.nTableID;
+		dst.nChairID = src.nChairID;
+		dst.nStatus = src.nStatus;
 	}
 
 	@Override

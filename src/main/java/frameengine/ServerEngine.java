@@ -104,7 +104,7 @@ public class ServerEngine extends FrameEngine
 
 	public void onHornMsg(CMD_GR_S_SendTrumpet cmd)
 	{
-		if (ServerActivity.instance != null)
-			ServerActivity.instance.onHornMsg(cmd.szSendNickName, cmd.szTrumpetContent);
+		if (m_Activity != null)
+			m_Activity.onHornMsg(cmd.szSendNickName, cmd.szTrumpetContent);
 	}
 }
