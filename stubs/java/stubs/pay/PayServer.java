@@ -1,9 +1,10 @@
 /*
- * Payment-service stand-in: a plain stand-in for the billing service, always answers unpaid.
+ * Payment-service stand-in: a plain stand-in for the billing service, never completes a payment.
  * HTTP on 127.0.0.1 at the port of System property bwpay.server; form-encoded requests and
- * answers, as com.bw.bwpay.util.SdkConfig.post sends them. It issues app keys, takes orders and
- * never completes one, keeps charge-point remains (nothing is ever bought) and lists paid orders
- * (none).
+ * answers, as com.bw.bwpay.util.SdkConfig.post sends them. It issues app keys and takes orders:
+ * a card order is refused unpaid; an SMS order gets the SMS to send, a redirect order a pay page
+ * here (/page), and neither is ever completed, so /status answers unpaid. It keeps charge-point
+ * remains (nothing is ever bought) and lists paid orders (none).
  */
 package stubs.pay;
 
@@ -29,6 +30,8 @@ public final class PayServer {
     private static final Map<String, String> orders = new HashMap<>();
     private static final Map<String, Integer> remains = new HashMap<>();
     private static int nextOrder = 1;
+    /** The number the SMS method's billing message goes to. */
+    static final String SMS_PORT = "10658390";
 
     /** Starts once; a port already bound in this JVM (another sandbox's copy) counts as started. */
     public static synchronized void start() throws IOException {
@@ -75,6 +78,11 @@ public final class PayServer {
             a.put("sms", "1");
             return a;
         }
+        if (path.equals("/page")) {
+            // The pay page of the redirect methods: it takes no payment.
+            a.put("msg", "未支付");
+            return a;
+        }
         if (!appKeys.containsValue(appKey)) {
             a.put("code", "2");
             a.put("msg", "unknown app key");
@@ -85,8 +93,19 @@ public final class PayServer {
             case "/pay": {
                 String oid = "BW" + nextOrder++;
                 orders.put(oid, appKey);
-                a.put("code", "1");
-                a.put("msg", "未支付");
+                if (q.containsKey("cardNo")) {
+                    a.put("code", "1");
+                    a.put("msg", "未支付");
+                } else if (q.containsKey("imsi")) {
+                    a.put("code", "0");
+                    a.put("smsPort", SMS_PORT);
+                    a.put("smsContent", "BWPAY " + oid);
+                    a.put("confirmPrompt", "等待运营商确认扣费");
+                    a.put("confirm", "1");
+                } else {
+                    a.put("code", "0");
+                    a.put("payUrl", "http://" + System.getProperty("bwpay.server", "127.0.0.1:18390") + "/page?oid=" + oid);
+                }
                 a.put("orderId", oid);
                 break;
             }

@@ -5,15 +5,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.widget.ImageSwitcher;
-import android.widget.TextView;
 
 import com.bw.bwpay.activity.BwPayFilmActivity;
 import com.bw.bwpay.activity.BwPayR;
 import com.bw.bwpay.activity.BwPaySDKActivity;
+import com.bw.bwpay.model.PaymentState;
+import com.bw.bwpay.task.SMSPayService;
 import com.qp.sparrowkwx_douiyd.R;
 
 import org.junit.Before;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import stubs.pay.PayServer;
 
@@ -64,7 +70,7 @@ public class BwPaySDKTest {
     }
 
     @Test
-    public void chargeAfterRemainsQueryEndsUnpaid() throws Exception {
+    public void chargeAfterRemainsQueryOpensThePayPage() throws Exception {
         BwPaySDK.ChargePointRemains[] seen = new BwPaySDK.ChargePointRemains[1];
         assertTrue(sdk.doCharge(game, "gold", "o-2", "cp-vip", 6, null, (cp, remains) -> {
             seen[0] = remains;
@@ -74,11 +80,36 @@ public class BwPaySDKTest {
         assertEquals(0, seen[0].amount);
         BwPaySDKActivity pay = started(game, BwPaySDKActivity.class);
         pick(pay, "ali");
-        await(() -> pay.findViewById(BwPayR.id.bwpay_payload_back2app) != null);
-        assertEquals("未支付", ((TextView) pay.findViewById(BwPayR.id.bwpay_payFinishNoticeTx)).getText().toString());
+        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith("http://" + System.getProperty("bwpay.server") + "/page?oid="));
+    }
+
+    @Test
+    public void smsChargeSendsTheSmsAndPollsUnpaid() throws Exception {
+        TelephonyManager phone = game.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSimOperator("46000");
+        shadowOf(phone).setSubscriberId("460001234567890");
+        initSdk();
+        assertTrue(sdk.doCharge(game, "月卡", "A-2", null, 30, null));
+        BwPaySDKActivity pay = started(game, BwPaySDKActivity.class);
+        pick(pay, "sms");
+        await(() -> pay.findViewById(BwPayR.id.bwpay_msgpay_nextBtn) != null);
+        pay.findViewById(BwPayR.id.bwpay_msgpay_nextBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String sdkOrderId = PaymentState.getOrderNo();
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("10658390", sms.getDestinationAddress());
+        assertEquals("BWPAY " + sdkOrderId, sms.getText());
+        assertNotNull(pay.findViewById(BwPayR.id.bwpay_payload_back2app));
+        Robolectric.buildService(SMSPayService.class, shadowOf(pay).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> PaymentState.getPayState() == BwPayCode.PAYMENT_STATUS_FAILURE);
         pay.findViewById(BwPayR.id.bwpay_payload_back2app).performClick();
         Bundle result = awaitMessage(BwPayCode.MESSAGE_PAYMENT_RESULT);
+        assertEquals(sdkOrderId, result.getString(BwPayCode.KEY_SDK_ORDER_ID_STRING));
         assertEquals(BwPayCode.PAYMENT_STATUS_FAILURE, result.getInt(BwPayCode.KEY_STATUS_INT));
+        assertEquals(BwPayCode.PAYMENT_STATUS_FAILURE, sdk.queryPaymentStatusBySdkOrderId(sdkOrderId));
     }
 
     @Test
