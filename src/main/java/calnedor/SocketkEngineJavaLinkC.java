@@ -269,11 +269,15 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 	private boolean Send(byte[] data)
 	{
 		boolean status = true;
+		// Read once: a close on another thread may clear m_Out at any time.
+		PrintStream out = m_Out;
+		if (out == null)
+			return false;
 		try
 		{
-			m_Out.write(data);
+			out.write(data);
 			// PrintStream keeps write errors to itself; checkError() flushes and reports them.
-			if (m_Out.checkError())
+			if (out.checkError())
 				throw new IOException("send failed");
 		}
 		catch (IOException e)

@@ -182,6 +182,7 @@ public class PlatformFlowTest
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			File file = new File(a.getFilesDir(), "update.apk");
 			waitFor(() -> file.length() == 32 * 1024);
+			waitFor(() -> scene() instanceof MenuActivity && ((TextView) view(R.id.menu_loading_text)).getText().toString().startsWith("下载完成"));
 		}
 		finally
 		{
@@ -190,11 +191,15 @@ public class PlatformFlowTest
 	}
 
 	@Test
-	public void job5ServerListAndHorn() throws Exception
+	public void job5ServerListAndHornAfterARoom() throws Exception
 	{
 		loginOk("player01", "123456");
 		assertEquals("新手房", ServerEngine.getInstance().getNormalServerItemList().get(0).szServerName);
 		assertEquals(PlatformServer.ROOM_PORT, ServerEngine.getInstance().getNormalServerItemList().get(0).nServerPort);
+		enterRoom();
+		IUserItem inRoom = me();
+		a.onKeyBack();
+		waitFor(() -> scene() instanceof ServerActivity && me() != inRoom);
 		Horn.ShowHorn();
 		AlertDialog horn = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) horn.findViewById(R.id.horn_dialog_msg)).setText("大家好");

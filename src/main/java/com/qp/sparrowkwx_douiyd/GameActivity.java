@@ -209,6 +209,7 @@ public class GameActivity extends AppMain
 		case GDF.SCENE_ROOM:
 			getKernelControl().intemitConnect();
 			onShowScene(GDF.SCENE_SERVER);
+			onLogonAgain();
 			break;
 		case GDF.SCENE_GAME:
 			OnQueryGame();
@@ -217,6 +218,12 @@ public class GameActivity extends AppMain
 			OnQueryApp();
 			break;
 		}
+	}
+
+	// 房间登录断开了登录服务：回到服务器列表时用内核的帐号重新登录，喇叭经由它收发
+	private void onLogonAgain()
+	{
+		sendUIMessage(3, 0, GDF.PortLogin, GDF.UrlLogin);
 	}
 
 	private void onShowQuery(String szMessage, DialogInterface.OnClickListener ok)
@@ -327,7 +334,10 @@ public class GameActivity extends AppMain
 		getKernelControl().intemitConnect();
 		onShowAlertDialog(GDF.GAME_NAME, szMessage);
 		if (m_nCurScene == GDF.SCENE_ROOM || m_nCurScene == GDF.SCENE_GAME)
+		{
 			onShowScene(GDF.SCENE_SERVER);
+			onLogonAgain();
+		}
 	}
 
 	@Override
@@ -358,6 +368,8 @@ public class GameActivity extends AppMain
 	// 下载进度交给菜单：wParam 已下载字节，lParam 总字节，pContext 完成时为文件，失败时为提示文字
 	private void onDownLoadUpdate()
 	{
+		if (m_nCurScene != GDF.SCENE_MENU)
+			onShowScene(GDF.SCENE_MENU);
 		final ISceneControl menu = (ISceneControl) getLocalActivityManager().getActivity(String.valueOf(GDF.SCENE_MENU));
 		final File file = new File(getFilesDir(), "update.apk");
 		new Thread("DownLoadUpdate")

@@ -21,6 +21,7 @@ import cmd.Modify.CMD_GP_UserInsureSuccess;
 import com.qp.sparrowkwx_douiyd.GameActivity;
 import com.qp.sparrowkwx_douiyd.R;
 import com.qp.sparrowkwx_douiyd.define.GDF;
+import com.qp.sparrowkwx_douiyd.scene.room.RoomActivity;
 import com.qp.sparrowkwx_douiyd.utility.BtBackGround;
 
 import interface_ex.user.IUserItem;
@@ -81,6 +82,8 @@ public class PlazzBankView implements View.OnClickListener
 			{
 				MyItem.GetUserInfo().lScore = cmd.lUserScore;
 				MyItem.GetUserInfo().lInsure = cmd.lUserInsure;
+				if (RoomActivity.getInstance() != null)
+					RoomActivity.getInstance().onUpDataUserScore();
 			}
 			String info = "";
 			info+="取款税率："+cmd.wRevenueTake;
@@ -114,6 +117,8 @@ public class PlazzBankView implements View.OnClickListener
 			{
 				MyItem.GetUserInfo().lScore = cmd.lUserScore;
 				MyItem.GetUserInfo().lInsure = cmd.lUserInsure;
+				if (RoomActivity.getInstance() != null)
+					RoomActivity.getInstance().onUpDataUserScore();
 			}
 			Toast.makeText(GameActivity.getInstance(), "操作成功:"+cmd.szDescibeString, Toast.LENGTH_SHORT).show();
 			break;
