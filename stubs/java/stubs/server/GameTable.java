@@ -3,7 +3,8 @@
  * dealing real hands from the 84-tile deck (条, 筒, 中发白) and playing them by the protocol the
  * client reads (main 200, subs 100-110; scene 0 / 101). Rules are judged with the app's GameLogic.
  * Chairs that asked for the scene (or sent game messages) are humans; the others are robots that
- * discard what they draw and claim a hu when they have one. All work runs on one scheduler thread.
+ * discard what they draw, claim a hu when they have one and take a gang or peng offered on a
+ * discard. All work runs on one scheduler thread.
  */
 package stubs.server;
 
@@ -285,7 +286,7 @@ public class GameTable
 				send(i, 104, new Out().w(chair).b(action).b(card));
 			}
 			else
-				m_nPerform[i] = action & GDF.WIK_CHI_HU;
+				m_nPerform[i] = action; // 机器人：胡、杠、碰都要（resolve 里胡先于杠，杠先于碰）
 		}
 		if (!wait)
 			resolve();

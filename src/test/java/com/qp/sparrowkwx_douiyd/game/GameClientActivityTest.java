@@ -180,6 +180,21 @@ public class GameClientActivityTest
 	}
 
 	@Test
+	public void job7RobotPengReachesItsWeaves() throws Exception
+	{
+		sit(9);
+		GameTable.s_Deck = scriptedDeck();
+		GameTable.s_Deck[71] = 0x36; // 自家的六筒换下家的发财：上家(椅子1)有一对发财
+		GameTable.s_Deck[51] = 0x26;
+		v.m_btStart.performClick();
+		waitFor(() -> g.m_nLeftCardCount == 44 && (g.m_nActionMask & 0x10) != 0);
+		tap(0x36);
+		waitFor(() -> g.m_nWeaveCount[1] == 1);
+		assertEquals(0x36, g.m_WeaveItemArray[1][0].nCenterCard);
+		assertEquals(0, v.m_SurfaceView.m_DiscardCard[1].getCardCount());
+	}
+
+	@Test
 	public void job8ChatPhraseTextAndExpressionThroughTheRoom() throws Exception
 	{
 		sit(8);
