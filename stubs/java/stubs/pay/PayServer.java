@@ -30,6 +30,8 @@ public final class PayServer {
     private static final Map<String, String> orders = new HashMap<>();
     private static final Map<String, Integer> remains = new HashMap<>();
     private static int nextOrder = 1;
+    /** host:port this server answers on; redirect orders' pay pages point here. */
+    private static String address;
     /** The number the SMS method's billing message goes to. */
     static final String SMS_PORT = "10658390";
 
@@ -38,7 +40,7 @@ public final class PayServer {
         if (server != null) {
             return;
         }
-        String address = System.getProperty("bwpay.server", "127.0.0.1:18390");
+        address = System.getProperty("bwpay.server", "127.0.0.1:18390");
         int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
         HttpServer s;
         try {
@@ -104,7 +106,7 @@ public final class PayServer {
                     a.put("confirm", "1");
                 } else {
                     a.put("code", "0");
-                    a.put("payUrl", "http://" + System.getProperty("bwpay.server", "127.0.0.1:18390") + "/page?oid=" + oid);
+                    a.put("payUrl", "http://" + address + "/page?oid=" + oid);
                 }
                 a.put("orderId", oid);
                 break;

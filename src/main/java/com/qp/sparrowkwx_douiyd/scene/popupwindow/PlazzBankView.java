@@ -71,20 +71,7 @@ public class PlazzBankView implements View.OnClickListener
 		case 403:	//保险柜信息.
 		{
 			CMD_GP_UserInsureInfo cmd = (CMD_GP_UserInsureInfo)msg.obj;
-			m_btFresh.setClickable(true);
-			if(m_UserScore!=null)
-				m_UserScore.setText(cmd.lUserScore+"");
-			if(m_BankScore!=null)
-				m_BankScore.setText(cmd.lUserInsure+"");
-			
-			IUserItem MyItem = GameActivity.getKernel().getMeUserItem();
-			if(MyItem!=null)
-			{
-				MyItem.GetUserInfo().lScore = cmd.lUserScore;
-				MyItem.GetUserInfo().lInsure = cmd.lUserInsure;
-				if (RoomActivity.getInstance() != null)
-					RoomActivity.getInstance().onUpDataUserScore();
-			}
+			onUpdateScore(cmd.lUserScore, cmd.lUserInsure);
 			String info = "";
 			info+="取款税率："+cmd.wRevenueTake;
 			Toast.makeText(GameActivity.getInstance(), info, Toast.LENGTH_LONG).show();
@@ -106,23 +93,31 @@ public class PlazzBankView implements View.OnClickListener
 		case 405:	//操作成功.
 		{
 			CMD_GP_UserInsureSuccess cmd = (CMD_GP_UserInsureSuccess)msg.obj;
-			m_btFresh.setClickable(true);
-			if(m_UserScore!=null)
-				m_UserScore.setText(cmd.lUserScore+"");
-			if(m_BankScore!=null)
-				m_BankScore.setText(cmd.lUserInsure+"");
-			
-			IUserItem MyItem = GameActivity.getKernel().getMeUserItem();
-			if(MyItem!=null)
-			{
-				MyItem.GetUserInfo().lScore = cmd.lUserScore;
-				MyItem.GetUserInfo().lInsure = cmd.lUserInsure;
-				if (RoomActivity.getInstance() != null)
-					RoomActivity.getInstance().onUpDataUserScore();
-			}
+			onUpdateScore(cmd.lUserScore, cmd.lUserInsure);
 			Toast.makeText(GameActivity.getInstance(), "操作成功:"+cmd.szDescibeString, Toast.LENGTH_SHORT).show();
 			break;
 		}
+		}
+	}
+	/**
+	 * Re-enables refresh, fills both balances and copies them into the local user item, so later
+	 * take/save limits and the room's score label use them.
+	 */
+	private void onUpdateScore(long lUserScore, long lUserInsure)
+	{
+		m_btFresh.setClickable(true);
+		if(m_UserScore!=null)
+			m_UserScore.setText(lUserScore+"");
+		if(m_BankScore!=null)
+			m_BankScore.setText(lUserInsure+"");
+		
+		IUserItem MyItem = GameActivity.getKernel().getMeUserItem();
+		if(MyItem!=null)
+		{
+			MyItem.GetUserInfo().lScore = lUserScore;
+			MyItem.GetUserInfo().lInsure = lUserInsure;
+			if (RoomActivity.getInstance() != null)
+				RoomActivity.getInstance().onUpDataUserScore();
 		}
 	}
 	/**
