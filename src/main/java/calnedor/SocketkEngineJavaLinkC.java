@@ -139,6 +139,9 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 						if (m_bConnect && m_Thread == this)
 							onNetException(0);
 					}
+					// Reading has ended (server close, bad length or error), so this link is no longer alive.
+					if (m_Thread == this)
+						m_bConnect = false;
 				}
 			};
 

@@ -69,7 +69,7 @@ public class ClientKernel implements IKernelControl, ISocketMission
 	//管理权限
 	protected long						m_MasterRight;
 	//服务状态
-	protected boolean					m_bServer;
+	protected volatile boolean			m_bServer;
 	//入口类型
 	protected int						m_nEntrance;
 	//登陆信息
@@ -255,10 +255,10 @@ public class ClientKernel implements IKernelControl, ISocketMission
 	public boolean intemitConnect()
 	{
 		Util.d(TAG, "intemitConnect");
-		// Pending sends are dropped before the flag is cleared and the socket closed, so no queued
-		// packet goes out after a disconnect.
-		m_SendHandler.removeMessages(SendHandler.IDM_SEND);
+		// The flag is cleared before pending sends are dropped and the socket closed, so no send is
+		// queued after the purge and no queued packet goes out after a disconnect.
 		m_bServer = false;
+		m_SendHandler.removeMessages(SendHandler.IDM_SEND);
 		return m_SocketEngine.Close();
 	}
 
@@ -447,6 +447,8 @@ public class ClientKernel implements IKernelControl, ISocketMission
 		{
 			m_SerialRecordHelp.onSaveSerial();
 		}
+		intemitConnect();
+		m_SendHandlerThread.quit();
 	}
 
 	@Override

@@ -173,7 +173,7 @@ public class UserModifyControl implements ISocketMission
 				}
 				
 				if( NotifiedHandler!=null )
-					NotifiedHandler.obtainMessage(200, operatesuccess).sendToTarget();
+					NotifiedHandler.obtainMessage(900, operatesuccess).sendToTarget();
 				
 				onCloseModifySever();
 			}

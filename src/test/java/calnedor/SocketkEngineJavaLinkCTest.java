@@ -36,6 +36,7 @@ import utility.NetEncoding;
 public class SocketkEngineJavaLinkCTest
 {
 	private final BlockingQueue<Object[]> m_Reads = new LinkedBlockingQueue<>();
+	private final BlockingQueue<Integer> m_Errors = new LinkedBlockingQueue<>();
 	private final ISocketMission m_Mission = new ISocketMission()
 	{
 		public boolean onEventSocketRead(int main, int sub, Object body)
@@ -45,7 +46,7 @@ public class SocketkEngineJavaLinkCTest
 
 		public boolean onEventSocketError(int main, int sub, Object body)
 		{
-			return false;
+			return !m_Errors.add(sub);
 		}
 	};
 	private ServerSocket m_Server;
@@ -138,6 +139,26 @@ public class SocketkEngineJavaLinkCTest
 			Thread.sleep(50);
 		assertFalse(kernel.isInService());
 		kernel.onDestroy();
+	}
+
+	@Test
+	public void serverCloseEndsTheLinkAndLaterSendsFail() throws Exception
+	{
+		SocketkEngineJavaLinkC engine = new SocketkEngineJavaLinkC(m_Mission);
+		engine.SetTCPValidate(true);
+		assertTrue(engine.ConnectSocket("127.0.0.1", m_Server.getLocalPort(), false));
+		accept();
+		m_Peer.close();
+		assertEquals(Integer.valueOf(5), m_Errors.poll(5, TimeUnit.SECONDS));
+		for (int i = 0; i < 100 && engine.IsAlive(); i++)
+			Thread.sleep(20);
+		assertFalse(engine.IsAlive());
+		boolean sent = true;
+		for (int i = 0; i < 50 && sent; i++, Thread.sleep(20))
+			sent = engine.SendSocketDateEx(1, 2, null);
+		assertFalse(sent);
+		assertEquals(Integer.valueOf(4), m_Errors.poll(5, TimeUnit.SECONDS));
+		engine.Close();
 	}
 
 	@Test

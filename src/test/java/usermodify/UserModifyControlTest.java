@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+
+import cmd.Modify.CMD_GP_OperateSuccess;
 
 import com.qp.cipher.QPCipher;
 
@@ -47,6 +51,25 @@ public class UserModifyControlTest
 		socket.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void operateSuccessReachesTheHandlerUnderItsOwnCode() throws Exception
+	{
+		KernelHost.start();
+		UserModifyControl control = new UserModifyControl();
+		final Message[] got = new Message[1];
+		control.onSetNotifiedHandler(new Handler(Looper.getMainLooper())
+		{
+			public void handleMessage(Message msg)
+			{
+				got[0] = Message.obtain(msg);
+			}
+		});
+		control.onEventSocketRead(3, 900, new byte[256]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(900, got[0].what);
+		assertTrue(got[0].obj instanceof CMD_GP_OperateSuccess);
 	}
 
 	@Test

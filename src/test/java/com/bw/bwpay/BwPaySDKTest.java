@@ -17,6 +17,7 @@ import android.widget.ImageSwitcher;
 import com.bw.bwpay.activity.BwPayFilmActivity;
 import com.bw.bwpay.activity.BwPayR;
 import com.bw.bwpay.activity.BwPaySDKActivity;
+import com.bw.bwpay.model.PayChannelRegistry;
 import com.bw.bwpay.model.PaymentState;
 import com.bw.bwpay.task.SMSPayService;
 import com.qp.sparrowkwx_douiyd.R;
@@ -133,6 +134,17 @@ public class BwPaySDKTest {
         BwPaySDK.ChargePointRemains remains = sdk.doConsume("cp-lives", 1, "one life");
         assertEquals(0, remains.amount);
         assertEquals(0, sdk.queryChargePointRemains("cp-lives").amount);
+    }
+
+    @Test
+    public void channelRegistryFindsAfterASettingAndMatchesWholeIds() {
+        PayChannelRegistry registry = PayChannelRegistry.getInstance();
+        registry.setExcludedGroups(null);
+        assertEquals("ali", registry.findByCode("ali").code);
+        registry.setAllowedIds("12,3");
+        assertFalse(registry.isIdAllowed(2));
+        assertTrue(registry.isIdAllowed(12));
+        registry.setAllowedIds(null);
     }
 
     @Test

@@ -155,7 +155,7 @@ public final class PayChannelRegistry {
 
 	public final synchronized PayMethod findByCode(String code) {
 		PayMethod method = null;
-			for (PayMethod payMethod : visibleMethods) {
+			for (PayMethod payMethod : getVisibleMethods()) {
 				// A null code argument never matches; a method with a null code throws
 				// NullPointerException here.
 				if (payMethod.code.equalsIgnoreCase(code)) {
@@ -187,10 +187,10 @@ public final class PayChannelRegistry {
 	}
 
 	public final boolean isIdAllowed(int id) {
-		// Null means every id is allowed. Matching is by substring with a trailing comma, so with
-		// "12,3," the id 2 also matches because "2," occurs inside "12,".
+		// Null means every id is allowed. Matching is by the id between commas, so with ",12,3,"
+		// the id 2 does not match.
 		return allowedIds == null
-				|| allowedIds.indexOf((new StringBuilder()).append(id)
+				|| allowedIds.indexOf((new StringBuilder()).append(",").append(id)
 						.append(",").toString()) != -1;
 	}
 
@@ -200,9 +200,9 @@ public final class PayChannelRegistry {
 	 */
 	public final synchronized void setAllowedIds(String ids) {
 		allowedIds = ids;
-		// The added comma lets the last id match, e.g. "5,7" becomes "5,7," and id 7 finds "7,".
+		// The added commas let the first and last ids match, e.g. "5,7" becomes ",5,7," and id 7 finds ",7,".
 		if (allowedIds != null)
-			allowedIds = (new StringBuilder()).append(allowedIds).append(",")
+			allowedIds = (new StringBuilder()).append(",").append(allowedIds).append(",")
 					.toString();
 	}
 

@@ -19,9 +19,9 @@ final class PayRecordScrollListener implements AbsListView.OnScrollListener {
 	// Loads the next page once the last item is visible
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		// This check runs on every scroll state change, not only when scrolling stops. The page
-		// index is raised before the load so that the next page is fetched.
-		if (view.getLastVisiblePosition() == view.getCount() - 1) {
+		// This check runs once a gesture has come to rest, not on every scroll state change. The
+		// page index is raised before the load so that the next page is fetched.
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 			this.recordListView.pageIndex++;
 			this.recordListView.loadPage();
 		}
