@@ -160,7 +160,7 @@ public class CGameTopControl implements View.OnClickListener
     	bth = m_txt_DeskInfo.getMeasuredHeight();
 
     	// 桌子信息
-        m_txt_DeskInfo.layout(w/2-nw/2+w*60/800, nh/2-bth/2, w/2-10-btw/2, nh/2+bth/2);
+        m_txt_DeskInfo.layout(w/2-nw/2+w*60/800, (m_ImgBG.getTop()+m_ImgBG.getBottom()-bth)/2, w/2-10-btw/2, (m_ImgBG.getTop()+m_ImgBG.getBottom()+bth)/2);
 
     	// The four buttons sit side by side starting centered on w/2, each btw wide, inset 5
     	// pixels from the top and bottom of the background.

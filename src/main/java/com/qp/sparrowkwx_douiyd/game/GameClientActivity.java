@@ -2409,16 +2409,18 @@ public class GameClientActivity extends QPActivity implements
 			if (m_nCurrentUser == getMeChairID()) {
 				int nMeChairID = getMeChairID();
 				tagGangCardResult gcr = new tagGangCardResult();
-				// Before analyseGangCard each covered card adds one to m_nCardIndex for its tile,
-				// and these increments stay in m_nCardIndex after the method returns.
+				// Before analyseGangCard each covered card adds one to a copy of m_nCardIndex for
+				// its tile, so the stored hand keeps its counts.
+				int[] nCardIndex = new int[34];
+				System.arraycopy(m_nCardIndex, 0, nCardIndex, 0, nCardIndex.length);
 				for (int i = 0; i < m_nSelectCount[nMeChairID]; i++) {
 					for (int j = 0; j < 34; j++) {
 						if (GameLogic.switchToCardIndex(m_nSelectCard[nMeChairID][i]) == j) {
-							m_nCardIndex[j]++;
+							nCardIndex[j]++;
 						}
 					}
 				}
-				GameLogic.analyseGangCard(m_nCardIndex,
+				GameLogic.analyseGangCard(nCardIndex,
 						m_WeaveItemArray[nMeChairID], m_nWeaveCount[nMeChairID],
 						gcr);
 				for (int i = 0; i < gcr.nCardCount; i++) {
@@ -2426,7 +2428,7 @@ public class GameClientActivity extends QPActivity implements
 					sci[nSelectCount].wActionMask = 16;
 					// Holding a single copy of the gang tile offers it as one tile, for adding to
 					// an existing weave; otherwise GameLogic.getWeaveCard lays out the whole set.
-					if (m_nCardIndex[GameLogic
+					if (nCardIndex[GameLogic
 							.switchToCardIndex(gcr.nCardData[i])] == 1) {
 						sci[nSelectCount].nCardCount = 1;
 						sci[nSelectCount].nCardData[0] = gcr.nCardData[i];

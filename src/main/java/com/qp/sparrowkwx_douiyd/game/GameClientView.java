@@ -480,11 +480,11 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 		if(nViewID < 3) {
 			m_Actionview[nViewID].clearAnimation();
 			// The flag is detached first so that re-adding it below restarts cleanly, and it is
-			// made visible again because the previous fade's end hid it.
+			// made visible again because the previous fade's end or a reset hid it.
 			if(m_Actionview[nViewID].getParent() != null) {
 				this.removeView(m_Actionview[nViewID]);
-				m_Actionview[nViewID].setVisibility(VISIBLE);
 			}	
+			m_Actionview[nViewID].setVisibility(VISIBLE);
 			switch(nUserAction){
 			case 8: //碰
 				m_Actionview[nViewID].setBackgroundResource(R.drawable.action_flag_peng);

@@ -80,7 +80,7 @@ public class QPSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	 * isRun is cleared.
 	 */
 	class MyThread extends Thread{
-		public boolean isRun=false;
+		public volatile boolean isRun=false;
 		@Override
 		public void run(){
 			while(isRun)
@@ -285,6 +285,11 @@ public class QPSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		// Stop the loop before freeing the images below, so no frame is drawn after they are gone.
 		myThread.isRun=false;
 		myThread.interrupt();
+		try{
+			myThread.join();
+		}
+		catch (InterruptedException e)
+		{e.printStackTrace();}
 		myThread=null;								
 		m_ImageOutBg.onDestroy();
 		m_ImageHeapV.onDestroy();
@@ -363,12 +368,13 @@ public class QPSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	private void drawOutCard(Canvas canvas) {
 		// Nothing is drawn when the seat is 65535 or out of range, or when the card is 0. The
 		// played card is centred inside the background image.
-		if(m_nOutCardUser<3 && m_nOutCardData!=0)
+		int nOutCardUser=m_nOutCardUser;
+		if(nOutCardUser<3 && m_nOutCardData!=0)
 		{
-			m_ImageOutBg.DrawImage(canvas, m_ptOutCard[m_nOutCardUser].x, m_ptOutCard[m_nOutCardUser].y);
-			int nx=m_ptOutCard[m_nOutCardUser].x+m_ImageOutBg.getWidth()/2
+			m_ImageOutBg.DrawImage(canvas, m_ptOutCard[nOutCardUser].x, m_ptOutCard[nOutCardUser].y);
+			int nx=m_ptOutCard[nOutCardUser].x+m_ImageOutBg.getWidth()/2
 					-CCardRes.getInstance().m_HandCardListImage.getWidth()/2;
-			int ny=m_ptOutCard[m_nOutCardUser].y+m_ImageOutBg.getHeight()/2
+			int ny=m_ptOutCard[nOutCardUser].y+m_ImageOutBg.getHeight()/2
 					-CCardRes.getInstance().m_HandCardListImage.getHeight()/2;
 			CCardRes.getInstance().m_HandCardListImage.drawCardItem(canvas, m_nOutCardData, nx, ny,false,false,true);
 		}

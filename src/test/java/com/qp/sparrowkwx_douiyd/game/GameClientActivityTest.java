@@ -29,6 +29,7 @@ import com.qp.sparrowkwx_douiyd.R;
 import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.game.card.CCardControl;
 import com.qp.sparrowkwx_douiyd.game.card.CUserCard;
+import com.qp.sparrowkwx_douiyd.game.card.tagSelectCardInfo;
 import com.qp.sparrowkwx_douiyd.scene.room.RoomActivity;
 import com.qp.sparrowkwx_douiyd.scene.server.ServerActivity;
 import frameengine.GameEngine;
@@ -158,11 +159,14 @@ public class GameClientActivityTest
 		tap(0x35);
 		v.m_btFinish.performClick();
 		assertEquals(3, g.m_nSelectCount[0]);
+		g.onOutCard(0x22, 0); // 打出后不再听牌：不发送，仍是自家回合
+		assertEquals(0, g.m_nCurrentUser);
 		tap(0x29);
 		waitFor(() -> g.m_nCurrentUser == 2);
 		AppMain.getKernel().sendGameOption(); // 重连的场景：盖住的红中成为第三个组合
 		waitFor(() -> g.m_nWeaveCount[0] == 3);
 		waitFor(() -> g.m_GameEndScoreView.getVisibility() == View.VISIBLE);
+		assertTrue(v.m_SurfaceView.m_WeaveCard[1][0].m_bDisplayItem); // 自家(视图1)的暗杠翻开
 		assertEquals("捉炮", g.m_GameEndScoreView.m_txt_Flag[0].getText().toString());
 		assertEquals("放炮", g.m_GameEndScoreView.m_txt_Flag[2].getText().toString());
 		waitFor(() -> AppMain.getKernel().getMeUserItem().GetUserScore() > score);
@@ -192,6 +196,39 @@ public class GameClientActivityTest
 		waitFor(() -> g.m_nWeaveCount[1] == 1);
 		assertEquals(0x36, g.m_WeaveItemArray[1][0].nCenterCard);
 		assertEquals(0, v.m_SurfaceView.m_DiscardCard[1].getCardCount());
+	}
+
+	@Test
+	public void job7FlagsAndGangChoicesAfterEarlierOnes() throws Exception
+	{
+		sit(10);
+		// 出牌时清除全部动作标志，之后上家(视图2)碰牌的标志仍要显示
+		v.setUserAction(0xFFFF, 0);
+		v.setUserAction(2, GDF.WIK_PENG);
+		assertEquals(View.VISIBLE, v.m_Actionview[2].getVisibility());
+
+		// 明牌盖住三张红中后摸到第四张，自家回合点杠：盖住的牌只在分析里计入手牌
+		g.m_nCardIndex[GameLogic.switchToCardIndex(0x35)] = 1;
+		g.m_nSelectCard[0] = new int[] { 0x35, 0x35, 0x35, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+		g.m_nSelectCount[0] = 3;
+		g.m_nCurrentUser = 0;
+		g.onUserAction(GDF.WIK_GANG);
+		assertEquals(1, g.m_nCardIndex[GameLogic.switchToCardIndex(0x35)]);
+
+		// 先有碰的选择(两张一筒)，再选要盖的红中：悬停一筒不选中任何一组
+		CCardControl hand = v.getHandCardControl();
+		hand.setCardData(new int[] { 0x21, 0x21, 0x12, 0x13, 0x14, 0x16, 0x17, 0x18, 0x19, 0x29, 0x35, 0x35, 0x35 }, 13, 0);
+		tagSelectCardInfo[] sci = new tagSelectCardInfo[14];
+		for (int i = 0; i < 14; i++)
+			sci[i] = new tagSelectCardInfo();
+		sci[0].nCardCount = 2;
+		sci[0].nCardData[0] = sci[0].nCardData[1] = 0x21;
+		hand.onEventUserAction(sci, 1);
+		sci[0].nCardData[0] = 0x35;
+		hand.onEventUserActionFinish(sci, 1);
+		hand.setSelectGang(true);
+		hand.onEventSetCursor(hand.m_rcCard[0].centerX(), hand.m_rcCard[0].centerY());
+		assertEquals(14, hand.m_nCurSelectIndex);
 	}
 
 	@Test

@@ -402,13 +402,13 @@ public class CCardControl {
 						// set shoot
 						for (i = 0; i < m_SelectCardInfo[nCurIndex].nCardCount; i++) {
 							for (j = 0; j < m_nCardCount; j++) {
-								if (m_CardItemArray[j].nCardData == m_SelectCardInfo[nCurIndex].nCardData[i]) {
+								if (m_CardItemArray[j].nCardData == m_SelectCardInfo[nCurIndex].nCardData[i] && !m_CardItemArray[j].bShoot) {
 									m_CardItemArray[j].bShoot = true;
 									break;
 								}
 							}
-							// j reaching m_nCardCount means no hand card matched, so the drawn
-							// card is tried.
+							// j reaching m_nCardCount means no unraised hand card matched, so the
+							// drawn card is tried.
 							if (j == m_nCardCount
 									&& m_CardItemArray[m_nCardCount].nCardData == m_SelectCardInfo[nCurIndex].nCardData[i]) {
 								m_CardItemArray[m_nCardCount].bShoot = true;
@@ -505,12 +505,13 @@ public class CCardControl {
 		m_bSelectMode = true;
 		m_nCurSelectIndex = m_SelectGangInfo.length;
 		for (int i = 0; i < m_nSelectGangCount; i++) {
+			m_SelectItem[i] = new SelectInfo();
 			int k;
 			for (k = 0; k < m_nCardCount; k++) {
 				if (m_CardItemArray[k].nCardData == m_SelectGangInfo[i].nCardData[0]) {
 					boolean badd = false;
-					// m_SelectItem is not reset here, so entries from an earlier call remain; the
-					// check skips positions already recorded.
+					// Each group's positions are rebuilt above, as for chi/peng; the check skips
+					// positions already recorded.
 					for (int h = 0; h < m_SelectItem[i].nCount; h++) {
 						if (m_SelectItem[i].nselect[h] == k) {
 							badd = true;
