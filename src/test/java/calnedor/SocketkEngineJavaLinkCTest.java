@@ -91,6 +91,16 @@ public class SocketkEngineJavaLinkCTest
 		}
 	}
 
+	/** An engine without heartbeat, connected to the test's server and validated. */
+	private SocketkEngineJavaLinkC connect() throws Exception
+	{
+		SocketkEngineJavaLinkC engine = new SocketkEngineJavaLinkC(m_Mission);
+		engine.SetTCPValidate(true);
+		assertTrue(engine.ConnectSocket("127.0.0.1", m_Server.getLocalPort(), false));
+		accept();
+		return engine;
+	}
+
 	static byte[] frame(int main, int sub, byte[] body)
 	{
 		byte[] f = new byte[8 + body.length];
@@ -144,10 +154,7 @@ public class SocketkEngineJavaLinkCTest
 	@Test
 	public void serverCloseEndsTheLinkAndLaterSendsFail() throws Exception
 	{
-		SocketkEngineJavaLinkC engine = new SocketkEngineJavaLinkC(m_Mission);
-		engine.SetTCPValidate(true);
-		assertTrue(engine.ConnectSocket("127.0.0.1", m_Server.getLocalPort(), false));
-		accept();
+		SocketkEngineJavaLinkC engine = connect();
 		m_Peer.close();
 		assertEquals(Integer.valueOf(5), m_Errors.poll(5, TimeUnit.SECONDS));
 		for (int i = 0; i < 100 && engine.IsAlive(); i++)
@@ -164,10 +171,7 @@ public class SocketkEngineJavaLinkCTest
 	@Test
 	public void fullReceiveBufferDeliversEveryFrame() throws Exception
 	{
-		SocketkEngineJavaLinkC engine = new SocketkEngineJavaLinkC(m_Mission);
-		engine.SetTCPValidate(true);
-		assertTrue(engine.ConnectSocket("127.0.0.1", m_Server.getLocalPort(), false));
-		accept();
+		SocketkEngineJavaLinkC engine = connect();
 		byte[] all = new byte[16384];
 		for (int i = 0; i < 4; i++)
 			System.arraycopy(frame(200, 101 + i, new byte[4088]), 0, all, i * 4096, 4096);
