@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.game.GameClientActivity;
 import com.qp.sparrowkwx_douiyd.scene.dialog.Horn;
 import com.qp.sparrowkwx_douiyd.scene.menu.MenuActivity;
+import com.qp.sparrowkwx_douiyd.scene.register.RegisterActivity;
 import com.qp.sparrowkwx_douiyd.scene.room.RoomActivity;
 import com.qp.sparrowkwx_douiyd.scene.server.ServerActivity;
 
@@ -163,9 +165,12 @@ public class PlatformFlowTest
 		text(form, R.id.register_accounts, acc);
 		text(form, R.id.register_password, "pw1234");
 		text(form, R.id.register_phone_num, "13800138000");
+		((RegisterActivity) scene()).onItemClick(null, null, 3, 0);
+		view(R.id.register_girl).performClick();
 		view(R.id.bt_register_in).performClick();
 		waitFor(() -> scene() instanceof ServerActivity);
 		assertEquals(acc, me().GetNickName());
+		assertEquals(8, me().GetFaceID());
 		a.onShowScene(GDF.SCENE_MENU);
 		login(acc, "pw1234");
 		waitFor(() -> scene() instanceof ServerActivity && me().GetNickName().equals(acc));
@@ -206,6 +211,11 @@ public class PlatformFlowTest
 		horn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ListView record = (ListView) view(R.id.horn_record_list);
 		waitFor(() -> record.getAdapter().getCount() > 0 && "玩家一：大家好".equals(record.getAdapter().getItem(0)));
+		Horn.ShowHorn();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		Horn.ShowHorn();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
@@ -232,6 +242,15 @@ public class PlatformFlowTest
 		a.onKeyBack();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> scene() instanceof RoomActivity);
+		GridView grid = (GridView) view(R.id.room_gridview);
+		grid.setSelection(8);
+		grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		grid.layout(0, 0, 800, 200);
+		int first = grid.getFirstVisiblePosition();
+		assertTrue(first >= GDF.VIEW_COUNT);
+		RoomEngine.getInstance().onUpdataTableItem(first, 0, me());
+		shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(0xffff, RoomEngine.getInstance().getRoomItemList().get(first).userID[0]);
 		a.onKeyBack();
 		assertTrue(scene() instanceof ServerActivity);
 	}
@@ -246,6 +265,12 @@ public class PlatformFlowTest
 		TextView insure = (TextView) bank.findViewById(R.id.bank_text_bankscore);
 		waitFor(() -> insure.getText().toString().matches("\\d+"));
 		long before = Long.parseLong(insure.getText().toString());
+		ShadowToast.reset();
+		text(bank, R.id.bank_text_score, "99999999999999999999");
+		bank.findViewById(R.id.bt_bank_save).performClick();
+		bank.findViewById(R.id.bt_bank_take).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertTrue(toast("金额输入错误!"));
 		text(bank, R.id.bank_text_score, "100");
 		bank.findViewById(R.id.bt_bank_save).performClick();
 		waitFor(() -> insure.getText().toString().equals(before + 100 + ""));

@@ -27,14 +27,14 @@ public class BtBackGround implements View.OnTouchListener {
 		// Only clickable views get the pressed tint and click sound, so a disabled button gives no
 		// feedback.
 		if (MotionEvent.ACTION_DOWN == event.getAction() && v.isClickable() ) {
-			v.getBackground().setColorFilter(cm_select);
+			v.getBackground().mutate().setColorFilter(cm_select);
 			// Setting the same drawable back makes the view redraw with the new filter.
 			v.setBackgroundDrawable(v.getBackground());
 			
 			GameActivity.getOptionControl().PlayGameSound(1);
 			
 		}else if (MotionEvent.ACTION_MOVE != event.getAction()) {
-			v.getBackground().setColorFilter(cm_no_select);
+			v.getBackground().mutate().setColorFilter(cm_no_select);
 			v.setBackgroundDrawable(v.getBackground());
 		}
 

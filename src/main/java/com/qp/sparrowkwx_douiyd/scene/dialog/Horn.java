@@ -62,6 +62,12 @@ public class Horn {
 				128) });
 
 		builder.setView(view);
+		// A tap outside cancels the dialog; it resets the static state as the buttons do.
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				HideHorn();
+			}
+		});
 		// Back and search keys close the dialog through HideHorn so the static state is reset as
 		// with the buttons.
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {

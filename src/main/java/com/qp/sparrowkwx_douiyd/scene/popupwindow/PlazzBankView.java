@@ -225,7 +225,7 @@ public class PlazzBankView implements View.OnClickListener
 	}
 	/**
 	 * Checks run in order: empty amount, empty password, amount below 1, amount above the cached
-	 * safe balance. Input that is not a whole number makes parseLong throw.
+	 * safe balance. Input that is not a whole number within a long counts as a wrong amount.
 	 */
 	private void onTakeScore()
 	{
@@ -234,7 +234,16 @@ public class PlazzBankView implements View.OnClickListener
 			Toast.makeText(GameActivity.getInstance(), "金额输入错误!", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		long lTakeScore = Long.parseLong(m_TextScore.getEditableText().toString());
+		long lTakeScore;
+		try
+		{
+			lTakeScore = Long.parseLong(m_TextScore.getEditableText().toString());
+		}
+		catch(NumberFormatException e)
+		{
+			Toast.makeText(GameActivity.getInstance(), "金额输入错误!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String szInsurePass = m_TextPassWord.getEditableText().toString();
 		
 		if(szInsurePass==null||szInsurePass.equals(""))
@@ -278,7 +287,16 @@ public class PlazzBankView implements View.OnClickListener
 			return;
 		}
 		
-		long lSaveScore = Long.parseLong(m_TextScore.getEditableText().toString());
+		long lSaveScore;
+		try
+		{
+			lSaveScore = Long.parseLong(m_TextScore.getEditableText().toString());
+		}
+		catch(NumberFormatException e)
+		{
+			Toast.makeText(GameActivity.getInstance(), "金额输入错误!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if(lSaveScore<1) 
 		{
 			Toast.makeText(GameActivity.getInstance(), "金额输入错误!", Toast.LENGTH_SHORT).show();
