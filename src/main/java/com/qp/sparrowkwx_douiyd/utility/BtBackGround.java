@@ -31,7 +31,7 @@ public class BtBackGround implements View.OnTouchListener {
 			// Setting the same drawable back makes the view redraw with the new filter.
 			v.setBackgroundDrawable(v.getBackground());
 			
-			GameActivity.getOptionControl().PlayGameSound(1);
+			GameActivity.getOptionControl().PlayGameSound(GDF.SOUND_CLICK);
 			
 		}else if (MotionEvent.ACTION_MOVE != event.getAction()) {
 			v.getBackground().mutate().setColorFilter(cm_no_select);

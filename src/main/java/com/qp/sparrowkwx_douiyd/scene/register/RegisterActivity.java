@@ -111,7 +111,7 @@ public class RegisterActivity extends QPActivity implements View.OnClickListener
 		}
 		case R.id.bt_register_back:
 		{
-			GameActivity.getInstance().onShowScene(2);
+			GameActivity.getInstance().onShowScene(GDF.SCENE_MENU);
 			break;
 		}
 		case R.id.bt_register_in:
@@ -171,7 +171,7 @@ public class RegisterActivity extends QPActivity implements View.OnClickListener
 			return;
 		}
 		
-		GameActivity.getInstance().onShowScene(2);
+		GameActivity.getInstance().onShowScene(GDF.SCENE_MENU);
 		MenuEngine.getInstance().onPrepareLogin();
 		
 		// 4. 注册

@@ -95,7 +95,7 @@ public class RoomActivity extends QPActivity implements AdapterView.OnItemClickL
 							&& i < m_nStartIndex + GameActivity.getOption().getViewCount(); i++) {
 						// Three chairs per table, matching the three face and status views each
 						// grid item holds.
-						for (int nChair = 0; nChair < 3; nChair++) {
+						for (int nChair = 0; nChair < GDF.GAME_PLAYER; nChair++) {
 							roomEngine.onUpdataTableItem(i, nChair, null);
 						}
 					}						
@@ -161,7 +161,7 @@ public class RoomActivity extends QPActivity implements AdapterView.OnItemClickL
 		// their view on null the same way.
 		if (MeUserItem != null) {
 			// first head image resource id plus face index
-			m_HeadView.setBackgroundResource(2130837802 + MeUserItem.GetFaceID()% 16);
+			m_HeadView.setBackgroundResource(R.drawable.head_01 + MeUserItem.GetFaceID()% GDF.MAX_FACE_ID);
 		}
 	}
 

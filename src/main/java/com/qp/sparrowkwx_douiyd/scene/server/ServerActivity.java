@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.qp.sparrowkwx_douiyd.GameActivity;
 import com.qp.sparrowkwx_douiyd.R;
+import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.scene.dialog.Horn;
 import com.qp.sparrowkwx_douiyd.scene.server.adapter.ServerItemAdapter;
 import com.qp.sparrowkwx_douiyd.utility.BtBackGround;
@@ -131,7 +132,7 @@ public class ServerActivity extends QPActivity implements View.OnClickListener {
 			if (serverEngine.onLoginNoralRoom(position) == 0) {
 
 				RoomEngine.getInstance().setRoomType(0);
-				GameActivity.getInstance().onShowScene(5);
+				GameActivity.getInstance().onShowScene(GDF.SCENE_ROOM);
 			}
 		}
 	}

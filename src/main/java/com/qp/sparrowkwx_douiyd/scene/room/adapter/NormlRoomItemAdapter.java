@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.qp.sparrowkwx_douiyd.GameActivity;
 import com.qp.sparrowkwx_douiyd.R;
+import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.game.UserInfoView;
 
 import frameengine.RoomEngine;
@@ -117,7 +118,7 @@ public class NormlRoomItemAdapter extends BaseAdapter implements View.OnClickLis
 			if (item.faceID[i] >= 0 && item.userID[i] != 0xffff) {
 
 				// first head image resource id plus face index
-				int resid = 2130837802 + (item.faceID[i] % 16);
+				int resid = R.drawable.head_01 + (item.faceID[i] % GDF.MAX_FACE_ID);
 				itemview.face[i].setImageDrawable(context.getResources().getDrawable(resid));
 
 			} else {
@@ -127,12 +128,12 @@ public class NormlRoomItemAdapter extends BaseAdapter implements View.OnClickLis
 
 			// Status 5 shows the playing flag and 3 the ready flag; any other status, or an empty
 			// seat, shows nothing.
-			if (item.status[i] == 5 && item.userID[i] != 0xffff) {
+			if (item.status[i] == GDF.US_PLAY && item.userID[i] != 0xffff) {
 
 				itemview.status[i].setImageDrawable(context.getResources().getDrawable(
 						R.drawable.flag_play));
 
-			} else if (item.status[i] == 3 && item.userID[i] != 0xffff) {
+			} else if (item.status[i] == GDF.US_READY && item.userID[i] != 0xffff) {
 
 				itemview.status[i].setImageDrawable(context.getResources().getDrawable(
 						R.drawable.flag_ready));
@@ -168,7 +169,7 @@ public class NormlRoomItemAdapter extends BaseAdapter implements View.OnClickLis
 		} else {
 
 			// An empty seat switches to scene 6 before the sit-down request is sent.
-			GameActivity.getInstance().onShowScene(6);
+			GameActivity.getInstance().onShowScene(GDF.SCENE_GAME);
 			RoomEngine.getInstance().onSitDown(tag.desk, tag.chair);
 		}
 	}
