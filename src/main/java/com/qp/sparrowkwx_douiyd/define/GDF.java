@@ -344,21 +344,16 @@ public class GDF implements DF {
 		// Exactly 999999 falls into the next branch and shows as "100.00万".
 		if (score < 999999) {
 			str = String.valueOf(score);
-			str = new StringBuilder(String.valueOf(str)).toString();
 		} else if (score < 99999999) {
 			DecimalFormat decimalformat = new DecimalFormat("0.00");
 			// For example, 1234567 / 10000 gives "123.46万" with two decimals.
 			double s = score / 10000.00;
-			str = String.valueOf(decimalformat.format(s));
-			str = new StringBuilder(String.valueOf(str)).append("万")
-					.toString();
+			str = decimalformat.format(s) + "万";
 		} else {
 			DecimalFormat decimalformat1 = new DecimalFormat("0.00");
 			// For example, 123456789 / 10^8 gives "1.23亿".
 			double s = score / 100000000.00;
-			str = String.valueOf(decimalformat1.format(s));
-			str = new StringBuilder(String.valueOf(str)).append("亿")
-					.toString();
+			str = decimalformat1.format(s) + "亿";
 		}
 		return str;
 	}

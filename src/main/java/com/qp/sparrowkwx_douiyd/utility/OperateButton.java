@@ -19,8 +19,7 @@ public class OperateButton extends Button{
 		// Starts with the disabled image until setClickable(true) is called.
 		super.setBackgroundResource(ResID_1);
 
-		BtBackGround bkground = new BtBackGround();
-		this.setOnTouchListener(bkground);
+		this.setOnTouchListener(new BtBackGround());
 	}
 
 	/**

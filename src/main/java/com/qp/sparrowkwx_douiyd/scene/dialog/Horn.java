@@ -11,8 +11,6 @@ import android.widget.EditText;
 import com.qp.sparrowkwx_douiyd.GameActivity;
 import com.qp.sparrowkwx_douiyd.R;
 
-import interface_ex.kernel.IKernel;
-
 import utility.Util;
 
 /**
@@ -41,8 +39,7 @@ public class Horn {
 				if (null != txt_info) {
 					String szSend = txt_info.getText().toString();
 					if (null != szSend && !szSend.equals("")) {
-						IKernel m_Kernel = GameActivity.getKernel();
-						m_Kernel.sendUserHorn(szSend);
+						GameActivity.getKernel().sendUserHorn(szSend);
 					}
 				}
 				HideHorn();

@@ -65,7 +65,7 @@ public class RegisterActivity extends QPActivity implements View.OnClickListener
 		
 		m_FaceSelectView = new FaceSelectView();
 		
-		m_ViewFaceFram = (View)this.findViewById(R.id.face_fram);
+		m_ViewFaceFram = this.findViewById(R.id.face_fram);
 		m_ViewFaceFram.setOnClickListener(this);
 		m_FaceImage = (ImageView)this.findViewById(R.id.face_view);
 		// Assumes the head drawables have consecutive resource ids; face n is head_01+n.
