@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The launcher's screen jobs: loading (1), options menu (10), system messages and keys (13). */
+/** The launcher's screens: loading, options menu, system messages and keys. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest
 {
