@@ -93,18 +93,18 @@ public final class BwPaySDK {
      * @param chargePointId       计费点
      * @param amount              价格，不可为负数
      * @param extraData           存放cp附加数据，必须是字符串，无则 null
-     * @param ChargePointRemainsProcess 计费点剩余数量回调处理接口
+     * @param chargePointRemainsProcess 计费点剩余数量回调处理接口
      * @return 是否成功进入充值环节
      */
     public boolean doCharge(final Context context,
                             final String productName, final String orderId,
                             final String chargePointId, final int amount,
                             final String extraData,
-                            final ChargePointRemainsProcess ChargePointRemainsProcess) {
+                            final ChargePointRemainsProcess chargePointRemainsProcess) {
         boolean run = false;
         // With no callback, the remains query is skipped and the call runs synchronously on the
         // caller's thread.
-        if (ChargePointRemainsProcess == null) {
+        if (chargePointRemainsProcess == null) {
             run = doCharge(context, productName, orderId, chargePointId,
                     amount, extraData);
         } else {
@@ -119,7 +119,7 @@ public final class BwPaySDK {
                     if (chargePointRemains != null) {
                         try {
                             startCharge =
-                                    ChargePointRemainsProcess.continuePayment(
+                                    chargePointRemainsProcess.continuePayment(
                                             chargePointId, chargePointRemains);
                         } catch (Exception e) {
                             // 回调异常时继续支付
@@ -172,14 +172,14 @@ public final class BwPaySDK {
                 // Fills every static int field of the BwPayR nested classes with the host app's
                 // resource id of the same name and type, such as BwPayR.id; a name not found gets
                 // 0.
-                Class[] RsClasses = BwPayR.class.getDeclaredClasses();
-                for (Class RsClass : RsClasses) {
-                    String className = RsClass.getSimpleName();
-                    Field[] RField = RsClass.getDeclaredFields();
-                    for (Field Rfied : RField) {
-                        int id = resources.getIdentifier(Rfied.getName(),
+                Class[] rClasses = BwPayR.class.getDeclaredClasses();
+                for (Class rClass : rClasses) {
+                    String className = rClass.getSimpleName();
+                    Field[] fields = rClass.getDeclaredFields();
+                    for (Field field : fields) {
+                        int id = resources.getIdentifier(field.getName(),
                                 className, packageName);
-                        Rfied.setInt(null, id);
+                        field.setInt(null, id);
                     }
                 }
             } catch (Exception e) {

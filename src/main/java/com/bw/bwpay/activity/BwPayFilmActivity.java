@@ -28,12 +28,12 @@ public class BwPayFilmActivity extends Activity implements
     /**
      * Builds one help page filling the parent; only page 1 gets a button that closes the activity.
      */
-    private RelativeLayout createPage(Drawable paramDrawable, int page) {
+    private RelativeLayout createPage(Drawable drawable, int page) {
         RelativeLayout layout = new RelativeLayout(this.context);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.FILL_PARENT));
-        layout.setBackgroundDrawable(paramDrawable);
+        layout.setBackgroundDrawable(drawable);
         if (page == 1) {
             Button btn = new Button(this.context);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -46,7 +46,7 @@ public class BwPayFilmActivity extends Activity implements
             btn.setLayoutParams(layoutParams);
             btn.setBackgroundResource(BwPayR.drawable.bwpay_camera_experience);
             btn.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View paramAnonymousView) {
+                public final void onClick(View v) {
                     BwPayFilmActivity.this.finish();
                 }
             });
@@ -56,12 +56,12 @@ public class BwPayFilmActivity extends Activity implements
     }
 
     public View makeView() {
-        ImageView viewSwitcher = new ImageView(this);
-        viewSwitcher.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        viewSwitcher.setLayoutParams(new ImageSwitcher.LayoutParams(
+        ImageView imageView = new ImageView(this);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setLayoutParams(new ImageSwitcher.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT,
                 FrameLayout.LayoutParams.FILL_PARENT));
-        return viewSwitcher;
+        return imageView;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class PayChannelRegistry {
 	static {
 		allMethods = new Vector<PayMethod>();
 
-		PayMethod.CardPayMethod tmp[] = new PayMethod.CardPayMethod[] {
+		PayMethod.CardPayMethod phoneCards[] = new PayMethod.CardPayMethod[] {
 				new PayMethod.CardPayMethod("SZX", "\u79FB\u52A8",
 						BwPayR.drawable.bwpay_icon_cards_cm,
 						new int[] { 10, 20, 30, 50, 100, 300, 500, 1000 },
@@ -52,12 +52,12 @@ public final class PayChannelRegistry {
 						BwPayR.drawable.bwpay_icon_cards_ct,
 						new int[] { 50, 100 }, 0x13, false, 0x12) };
 
-		PayMethod src[] = new PayMethod[] {
+		PayMethod methods[] = new PayMethod[] {
 				new PayMethod.SmsPayMethod("sms", "\u77ED\u4FE1",
 						BwPayR.drawable.bwpay_icon_sms),
 				new PayMethod.CardGroupPayMethod("yp_card", "yp_card",
 						"\u8BDD\u8D39\u5145\u503C\u5361",
-						BwPayR.drawable.bwpay_icon_cards, tmp),
+						BwPayR.drawable.bwpay_icon_cards, phoneCards),
 				new PayMethod.RedirectPayMethod("ali", "\u652F\u4ED8\u5B9D",
 						BwPayR.drawable.bwpay_icon_zfb,
 						"\u81EA\u52A8\u8FD4\u56DE\u5546\u6237\u9875\u9762"),
@@ -135,7 +135,7 @@ public final class PayChannelRegistry {
 										15, false, 15) })) };
 
 		
-		allMethods.addAll(Arrays.asList(src));
+		allMethods.addAll(Arrays.asList(methods));
 	}
 
 	public static List<PayMethod> getAllMethods() {
@@ -143,14 +143,14 @@ public final class PayChannelRegistry {
 	}
 
 	private List<String> codesByGroup(String group) {
-		Vector<String> vector = new Vector<String>();
+		Vector<String> codes = new Vector<String>();
 		// Reads the visible list, so it must run after that list is filled from allMethods, as
 		// getVisibleMethods does.
 		for (PayMethod method : visibleMethods) {
 			if (method.group.equalsIgnoreCase(group))
-				vector.add(method.code);
+				codes.add(method.code);
 		}
-		return vector;
+		return codes;
 	}
 
 	public final synchronized PayMethod findByCode(String code) {
@@ -212,9 +212,9 @@ public final class PayChannelRegistry {
 		if (visibleMethods.isEmpty()) {
 			visibleMethods.addAll(allMethods);
 
-			Vector<String> vector = new Vector<String>();
+			Vector<String> hiddenCodes = new Vector<String>();
 			if (!smsEnabled) {
-				vector.addAll(codesByGroup("sms"));
+				hiddenCodes.addAll(codesByGroup("sms"));
 			}
 			
 			
@@ -224,15 +224,15 @@ public final class PayChannelRegistry {
 				for (int j = 0; j < i; j++) {
 					String s = as[j];
 					
-					vector.addAll(codesByGroup(s));
+					hiddenCodes.addAll(codesByGroup(s));
 				}
 
 			}
 			
-			for (String ss : vector) {
+			for (String code : hiddenCodes) {
 				// Removal uses PayMethod.equals, so it drops the first method whose code equals
 				// this one exactly, case included.
-				visibleMethods.remove(new PayMethodKey(ss));
+				visibleMethods.remove(new PayMethodKey(code));
 			}
 		}
 

@@ -21,15 +21,15 @@ public final class PaymentState {
 	 * Reset runs after the assignment, clearing the order number and both results for the new
 	 * order.
 	 */
-	public static void setCurrentOrder(OrderInfo currentOrder2) {
-		currentOrder = currentOrder2;
+	public static void setCurrentOrder(OrderInfo order) {
+		currentOrder = order;
 		reset();
 	}
 
-	public static synchronized void setOrderNo(String orderNo2) {
+	public static synchronized void setOrderNo(String no) {
 		// Reset comes first; doing it after would wipe the number just set.
 		reset();
-		orderNo = orderNo2;
+		orderNo = no;
 	}
 
 	public static synchronized void setSmsResult(boolean result) {
@@ -41,8 +41,8 @@ public final class PaymentState {
 		return orderNo;
 	}
 
-	public static void setCallbackUrl(String callbackUrl2) {
-		callbackUrl = callbackUrl2;
+	public static void setCallbackUrl(String url) {
+		callbackUrl = url;
 	}
 
 	public static synchronized void setPayResult(boolean result) {

@@ -8,10 +8,10 @@ public abstract class BasePaymentFragment
   /**
    * The payment method this step acts on.
    */
-  protected PayMethod order;
+  protected PayMethod payMethod;
 
-  public BasePaymentFragment(PayMethod paramPayMethod)
+  public BasePaymentFragment(PayMethod payMethod)
   {
-    this.order = paramPayMethod;
+    this.payMethod = payMethod;
   }
 }

@@ -24,12 +24,12 @@ public class ConfirmFragment extends BasePaymentFragment {
         Bundle args = getArguments();
         String prompt = args == null ? null : args.getString("confirmPrompt");
         boolean confirm = args != null && args.getBoolean("isConfirm");
-        ((TextView) view.findViewById(BwPayR.id.bwpay_payFinishTitle)).setText(order.label);
+        ((TextView) view.findViewById(BwPayR.id.bwpay_payFinishTitle)).setText(payMethod.label);
         TextView notice = (TextView) view.findViewById(BwPayR.id.bwpay_payFinishNoticeTx);
         if (prompt != null) {
             notice.setText(prompt);
         } else {
-            notice.setText(order.kind == 16 ? BwPayR.string.bwpay_payFinishSMSTip : BwPayR.string.bwpay_payFinishCardTip);
+            notice.setText(payMethod.kind == 16 ? BwPayR.string.bwpay_payFinishSMSTip : BwPayR.string.bwpay_payFinishCardTip);
         }
         view.findViewById(BwPayR.id.bwpay_payFinishNoticeCMTX).setVisibility(confirm ? View.VISIBLE : View.GONE);
         view.findViewById(BwPayR.id.bwpay_payload_back2app).setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,7 @@ public class PaymentContainer extends BasePaymentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = frame(inflater, container, BwPayR.string.cardPayTitle, BwPayR.layout.bwpay_cardspay_frament);
-        int[] amounts = ((PayMethod.CardPayMethod) order).amounts;
+        int[] amounts = ((PayMethod.CardPayMethod) payMethod).amounts;
         Integer[] values = new Integer[amounts.length];
         for (int i = 0; i < amounts.length; i++) {
             values[i] = amounts[i];
@@ -58,7 +58,7 @@ public class PaymentContainer extends BasePaymentFragment {
                     card.put("cardNo", number.getText().toString());
                     card.put("cardPwd", password.getText().toString());
                     card.put("cardAmount", String.valueOf(value.getSelectedItem()));
-                    PayTask task = new PayTask(getActivity(), order, card);
+                    PayTask task = new PayTask(getActivity(), payMethod, card);
                     task.nextStep = new PaymentStepHandler(PaymentContainer.this);
                     task.execute();
                 }

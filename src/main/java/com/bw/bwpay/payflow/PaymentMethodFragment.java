@@ -24,7 +24,7 @@ public class PaymentMethodFragment extends BasePaymentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = frame(inflater, container, BwPayR.string.choicePayMode, BwPayR.layout.bwpay_paymode_grid_fragment);
         final ArrayAdapter<PayMethod> adapter =
-                methodAdapter(getActivity(), ((PayMethod.CardGroupPayMethod) order).methods);
+                methodAdapter(getActivity(), ((PayMethod.CardGroupPayMethod) payMethod).methods);
         GridView grid = (GridView) view.findViewById(BwPayR.id.bwpay_modeGrid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

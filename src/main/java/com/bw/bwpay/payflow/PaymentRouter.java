@@ -100,11 +100,10 @@ public final class PaymentRouter {
         }
     }
 
-    public static void startPaymentByOrderId(String orderId, Context context) {
+    public static void startPaymentByCode(String code, Context context) {
         PayChannelRegistry registry = PayChannelRegistry.getInstance();
-        // The order id is used as a method code; a lookup miss gives null and routePayment then
-        // throws.
-        PayMethod payMethod = registry.findByCode(orderId);
+        // A lookup miss gives null and routePayment then throws.
+        PayMethod payMethod = registry.findByCode(code);
         routePayment(payMethod, context, null);
     }
 }

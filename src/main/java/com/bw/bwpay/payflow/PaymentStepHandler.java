@@ -12,9 +12,9 @@ final class PaymentStepHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Only what == 0 is handled; it opens the confirm step for the owner's order.
+        // Only what == 0 is handled; it opens the confirm step for the owner's pay method.
         if (msg.what == 0) {
-            ConfirmFragment frag0 = new ConfirmFragment(owner.order);
+            ConfirmFragment frag0 = new ConfirmFragment(owner.payMethod);
             owner.navigateTo(frag0);
         }
     }

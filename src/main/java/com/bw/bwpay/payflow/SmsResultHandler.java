@@ -34,7 +34,7 @@ final class SmsResultHandler extends Handler {
             // The confirm prompt and flag are passed on to the confirm step as arguments.
             args.putString("confirmPrompt", owner.confirmInfo.prompt);
             args.putBoolean("isConfirm", owner.confirmInfo.confirm);
-            ConfirmFragment frag = new ConfirmFragment(owner.order);
+            ConfirmFragment frag = new ConfirmFragment(owner.payMethod);
             frag.setArguments(args);
             owner.navigateTo(frag);
         }

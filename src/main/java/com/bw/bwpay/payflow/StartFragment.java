@@ -42,7 +42,7 @@ public class StartFragment extends PaymentStep {
             preText.setText(getString(BwPayR.string.bwpay_modePre) + pre.label);
             again.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    PaymentRouter.startPaymentByOrderId(preCode, getActivity());
+                    PaymentRouter.startPaymentByCode(preCode, getActivity());
                 }
             });
         }

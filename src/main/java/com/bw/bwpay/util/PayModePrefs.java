@@ -18,8 +18,8 @@ public final class PayModePrefs {
 	 */
 	public static PayModePrefs instance;
 
-	public PayModePrefs(Context paramContext) {
-		this.context = paramContext;
+	public PayModePrefs(Context context) {
+		this.context = context;
 		this.prefs = this.context.getSharedPreferences("BwPay_PayMode", 0);
 		this.editor = this.prefs.edit();
 	}
