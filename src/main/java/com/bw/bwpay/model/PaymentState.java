@@ -1,5 +1,7 @@
 package com.bw.bwpay.model;
 
+import com.bw.bwpay.BwPayCode;
+
 /**
  * 支付状态
  */
@@ -55,12 +57,12 @@ public final class PaymentState {
 	}
 
 	public static int getPayState() {
-		// 2 means no result yet, 1 failure, 0 success; a pay result wins over an SMS result.
-		int payState = 2;
+		// Unknown while there is no result yet; a pay result wins over an SMS result.
+		int payState = BwPayCode.PAYMENT_STATUS_UNKNOWN;
 		if (hasPayResult) {
-			payState = (!paySuccess) ? 1 : 0;
+			payState = (!paySuccess) ? BwPayCode.PAYMENT_STATUS_FAILURE : BwPayCode.PAYMENT_STATUS_SUCCESS;
 		} else if (hasSmsResult) {
-			payState = (!smsSuccess) ? 1 : 0;
+			payState = (!smsSuccess) ? BwPayCode.PAYMENT_STATUS_FAILURE : BwPayCode.PAYMENT_STATUS_SUCCESS;
 		}
 		return payState;
 	} 

@@ -1,5 +1,6 @@
 package com.bw.bwpay.payflow;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class StartFragment extends PaymentStep {
                 PaymentRouter.routePayment(adapter.getItem(position), getActivity(), null);
             }
         });
-        final String preCode = getActivity().getSharedPreferences("BwPay_PayMode", 0).getString("prePayMode", null);
+        final String preCode = getActivity().getSharedPreferences("BwPay_PayMode", Context.MODE_PRIVATE).getString("prePayMode", null);
         PayMethod pre = preCode == null ? null : registry.findByCode(preCode);
         TextView preText = (TextView) view.findViewById(BwPayR.id.bwpay_modePreTx);
         View again = view.findViewById(BwPayR.id.bwpay_modeAgainBt);

@@ -20,7 +20,7 @@ public final class PayModePrefs {
 
 	public PayModePrefs(Context context) {
 		this.context = context;
-		this.prefs = this.context.getSharedPreferences("BwPay_PayMode", 0);
+		this.prefs = this.context.getSharedPreferences("BwPay_PayMode", Context.MODE_PRIVATE);
 		this.editor = this.prefs.edit();
 	}
 

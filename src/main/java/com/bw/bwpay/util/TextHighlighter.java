@@ -2,6 +2,7 @@ package com.bw.bwpay.util;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.bw.bwpay.activity.BwPayR;
@@ -26,8 +27,8 @@ public final class TextHighlighter {
 		}
 		styledText = new SpannableString(key);
 		firstNumIndex = key.indexOf(selekey);
-		// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not colored.
-		styledText.setSpan(new ForegroundColorSpan(rgb), firstNumIndex + 1, key.length(), 33);
+		// Exclusive at both ends, so text inserted at either edge is not colored.
+		styledText.setSpan(new ForegroundColorSpan(rgb), firstNumIndex + 1, key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return styledText;
 	}
 }

@@ -13,7 +13,8 @@ public final class LoadingDialog extends Dialog {
 		this.context = context;
 		// The user cannot dismiss the dialog, so the code that shows it must also close it.
 		setCancelable(false);
-		// -2 is WRAP_CONTENT for both width and height, so the spinner keeps its natural size.
-		addContentView(new ProgressBar(this.context), new RelativeLayout.LayoutParams(-2, -2));
+		// WRAP_CONTENT for both width and height, so the spinner keeps its natural size.
+		addContentView(new ProgressBar(this.context), new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 	}
 }
