@@ -197,11 +197,10 @@ public final class BwPaySDK {
                     e.printStackTrace();
                 }
             }
-            final boolean printExceptionStack = debug;
             Thread thread = new Thread() {
                 public void run() {
                     try {
-                        SdkConfig.init(context, printExceptionStack);
+                        SdkConfig.init(context, debug);
                     } catch (Exception e) {
                         if (debug) {
                             e.printStackTrace();

@@ -83,7 +83,6 @@ public class BwPayFilmActivity extends Activity implements
         switcher.addView(createPage(drawables[0], 0));
         switcher.addView(createPage(drawables[1], 1));
         gestureDetector = new GestureDetector(this);
-        return;
     }
 
     /**

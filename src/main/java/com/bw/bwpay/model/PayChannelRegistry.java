@@ -190,8 +190,7 @@ public final class PayChannelRegistry {
 		// Null means every id is allowed. Matching is by the id between commas, so with ",12,3,"
 		// the id 2 does not match.
 		return allowedIds == null
-				|| allowedIds.indexOf((new StringBuilder()).append(",").append(id)
-						.append(",").toString()) != -1;
+				|| allowedIds.indexOf("," + id + ",") != -1;
 	}
 
 	/**
@@ -202,8 +201,7 @@ public final class PayChannelRegistry {
 		allowedIds = ids;
 		// The added commas let the first and last ids match, e.g. "5,7" becomes ",5,7," and id 7 finds ",7,".
 		if (allowedIds != null)
-			allowedIds = (new StringBuilder()).append(",").append(allowedIds).append(",")
-					.toString();
+			allowedIds = "," + allowedIds + ",";
 	}
 
 	public final synchronized List<PayMethod> getVisibleMethods() {
@@ -219,12 +217,8 @@ public final class PayChannelRegistry {
 			
 			
 			if (excludedGroups != null && excludedGroups.length > 0) {
-				String as[] = excludedGroups;
-				int i = as.length;
-				for (int j = 0; j < i; j++) {
-					String s = as[j];
-					
-					hiddenCodes.addAll(codesByGroup(s));
+				for (String group : excludedGroups) {
+					hiddenCodes.addAll(codesByGroup(group));
 				}
 
 			}

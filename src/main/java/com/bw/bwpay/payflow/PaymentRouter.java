@@ -23,16 +23,14 @@ public final class PaymentRouter {
     public static void startCharge(Context context) {
         // Clears the log before a new charge starts.
         PayLogger.getInstance().clear();
-        StartFragment startFragment = new StartFragment();
-        showFragment(context, startFragment);
+        showFragment(context, new StartFragment());
     }
 
     private static void showFragment(Context context, Fragment frag) {
         // The context must be a BwPaySDKActivity or the cast throws.
         BwPaySDKActivity activity = (BwPaySDKActivity) context;
         FragmentManager fm = activity.getSupportFragmentManager();
-        FragmentTransaction ft;
-        ft = fm.beginTransaction();
+        FragmentTransaction ft = fm.beginTransaction();
         ft.replace(BwPayR.id.bwpay_payLayout, frag);
         // Each step goes on the back stack so Back returns to the previous step.
         ft.addToBackStack(null);
@@ -43,11 +41,9 @@ public final class PaymentRouter {
                                     final String sdkOrderId) {
         // The group field of the method is used as the order number.
         String orderNo = payMethod.group;
-        final String sdkOrderNo = orderNo;
         PaymentState.setOrderNo(orderNo);
         // Logs under the given SDK order id, or the order number when it is null.
-        String pl_oid = sdkOrderId == null ? sdkOrderNo : sdkOrderId;
-        PayLogger.getInstance().setOrderId(pl_oid);
+        PayLogger.getInstance().setOrderId(sdkOrderId == null ? orderNo : sdkOrderId);
         if (PayModePrefs.instance == null) {
             PayModePrefs.instance = new PayModePrefs(context);
         }
@@ -82,14 +78,11 @@ public final class PaymentRouter {
             // The cast assumes kind 2 is always a CardGroupPayMethod.
             PayMethod.CardGroupPayMethod group =
                     (PayMethod.CardGroupPayMethod) payMethod;
-            int cardMethodCount = group.methods.length;
             // A single card method skips the selection screen.
-            if (cardMethodCount == 1) {
+            if (group.methods.length == 1) {
                 showFragment(context, new PaymentContainer(group.methods[0]));
             } else {
-                PaymentMethodFragment methodSelector =
-                        new PaymentMethodFragment(payMethod);
-                showFragment(context, methodSelector);
+                showFragment(context, new PaymentMethodFragment(payMethod));
             }
         } else if (1 == payMethod.kind) {
             PayTask task = new PayTask(context, payMethod);

@@ -14,8 +14,7 @@ final class PaymentStepHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Only what == 0 is handled; it opens the confirm step for the owner's pay method.
         if (msg.what == 0) {
-            ConfirmFragment frag0 = new ConfirmFragment(owner.payMethod);
-            owner.navigateTo(frag0);
+            owner.navigateTo(new ConfirmFragment(owner.payMethod));
         }
     }
 }

@@ -23,11 +23,11 @@ final class SmsResultHandler extends Handler {
         }
         // 0 means the SMS failed and 1 that it succeeded; other values only dismiss the dialog.
         if (status == 0) {
-            com.bw.bwpay.model.PaymentState.setSmsResult(false);
+            PaymentState.setSmsResult(false);
             PayLogger.getInstance().logEvent("s3:0");
             owner.showError("短信支付失败，请重新支付！");
         } else if (status == 1) {
-            com.bw.bwpay.model.PaymentState.setSmsResult(true);
+            PaymentState.setSmsResult(true);
             PayLogger.getInstance().logEvent("s3:1");
             owner.onSmsSuccess();
             Bundle args = new Bundle();
