@@ -226,7 +226,7 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 		if (m_Socket != null && m_Out != null)
 		{
 			// 封包
-			byte[] data = (byte[]) null;
+			byte[] data = null;
 			int datasize = 0;
 			if (obj != null && obj instanceof ICmd)
 			{
@@ -423,7 +423,7 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 		{
 			QPCipher.decryptBuffer(data, start, lenght);
 		}
-		byte[] cbdata = (byte[]) null;
+		byte[] cbdata = null;
 		int main = QPCipher.getMainCommand(data, start);
 		int sub = QPCipher.getSubConmmand(data, start);
 		// A head-only packet passes a null body to the listener.

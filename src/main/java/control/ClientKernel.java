@@ -501,7 +501,7 @@ public class ClientKernel implements IKernelControl, ISocketMission
 		StandUp.nTableID=getMeUserItem().GetTableID();
 		// The chair and table come from the local user, which must exist. The game engine is reset
 		// before the request is sent, even if the send fails.
-		StandUp.cbForceLeave = (byte) (force ? 1 : 0);//! 强制设置
+		StandUp.cbForceLeave = force ? 1 : 0;//! 强制设置
 		
 		//发送数据
 		return sendSocketData(3, 4, StandUp);

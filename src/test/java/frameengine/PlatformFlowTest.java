@@ -262,7 +262,7 @@ public class PlatformFlowTest
 		a.onShowPlazzBank(null);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View bank = popup.getContentView();
-		TextView insure = (TextView) bank.findViewById(R.id.bank_text_bankscore);
+		TextView insure = bank.findViewById(R.id.bank_text_bankscore);
 		waitFor(() -> insure.getText().toString().matches("\\d+"));
 		long before = Long.parseLong(insure.getText().toString());
 		ShadowToast.reset();
