@@ -80,8 +80,7 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 			try
 			{
 				m_Socket = new Socket();
-				InetSocketAddress isa = new InetSocketAddress(url, port);
-				m_Socket.connect(isa, m_ConnetTimeOut);
+				m_Socket.connect(new InetSocketAddress(url, port), m_ConnetTimeOut);
 			}
 			catch (IOException e)
 			{

@@ -68,8 +68,7 @@ public class CustomFaceManage
 		if( imageCache.containsKey(UserID+"-"+dwCustomID) )
 			bitmap = imageCache.get(UserID+"-"+dwCustomID);
 		else {
-			CustomFaceAsyncTask task = new CustomFaceAsyncTask(szUrl, UserID, dwCustomID);
-			task.execute("");
+			new CustomFaceAsyncTask(szUrl, UserID, dwCustomID).execute("");
 		}
 		return bitmap;
 	}
