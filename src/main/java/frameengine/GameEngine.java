@@ -7,6 +7,8 @@ import cmd.User.CMD_GR_S_UserExpression;
 
 import com.qp.sparrowkwx_douiyd.define.GDF;
 
+import define.DF;
+
 import interface_ex.IGameClientEngine;
 import interface_ex.user.IUserItem;
 
@@ -100,9 +102,9 @@ public class GameEngine
 	/** 自己状态变化：坐到桌子上时发送游戏配置 */
 	void onMeStatus(UserStatus old, UserStatus now)
 	{
-		boolean bOpen = now.nTableID != 65535 && now.nStatus != 0 && (old.nTableID != now.nTableID || old.nChairID != now.nChairID);
-		m_nMeTableID = now.nStatus == 0 ? 65535 : now.nTableID;
-		m_nMeChairID = now.nStatus == 0 ? 65535 : now.nChairID;
+		boolean bOpen = now.nTableID != 65535 && now.nStatus != DF.US_NULL && (old.nTableID != now.nTableID || old.nChairID != now.nChairID);
+		m_nMeTableID = now.nStatus == DF.US_NULL ? 65535 : now.nTableID;
+		m_nMeChairID = now.nStatus == DF.US_NULL ? 65535 : now.nChairID;
 		if (bOpen)
 			AppMain.getKernel().sendGameOption();
 	}

@@ -16,6 +16,8 @@ import com.qp.sparrowkwx_douiyd.scene.room.RoomActivity;
 
 import control.UserItem;
 
+import define.DF;
+
 import interface_ex.kernel.IKernelControl;
 import interface_ex.user.IUserItem;
 
@@ -84,7 +86,7 @@ public class RoomEngine
 		TableItem tableitem = m_TableList.get(table);
 		tableitem.userID[chair] = item == null ? 0xffff : item.GetUserID();
 		tableitem.faceID[chair] = item == null ? -1 : item.GetFaceID();
-		tableitem.status[chair] = item == null ? 0 : item.GetUserStatus();
+		tableitem.status[chair] = item == null ? DF.US_NULL : item.GetUserStatus();
 	}
 
 	public void onSitDown(int table, int chair)
@@ -171,7 +173,7 @@ public class RoomEngine
 		TableItem oldTable = old.nTableID < m_TableList.size() ? m_TableList.get(old.nTableID) : null;
 		if (oldTable != null && old.nChairID < GDF.GAME_PLAYER && oldTable.userID[old.nChairID] == item.GetUserID())
 			onUpdataTableItem(old.nTableID, old.nChairID, null);
-		if (cmd.UserStatus.nStatus == 0)
+		if (cmd.UserStatus.nStatus == DF.US_NULL)
 			kernel.onEventUserLeave(cmd.dwUserID, false);
 		else
 			onUpdataTableItem(cmd.UserStatus.nTableID, cmd.UserStatus.nChairID, item);
