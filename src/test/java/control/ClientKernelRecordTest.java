@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import tag.AccountsDB;
 import tag.SerialItem;
 
-/** Account history (job 2) and serial records (job 12) kept on the device across kernels. */
+/** Account history and serial records kept on the device across kernels. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientKernelRecordTest
 {

@@ -50,7 +50,7 @@ import stubs.server.PlatformServer;
 import usermodify.CustomFaceManage;
 import usermodify.UserModifyControl;
 
-/** Jobs 2-6, 9, 11 and 13 driven from GameActivity against the stand-in platform server. */
+/** The platform's flows driven from GameActivity against the stand-in platform server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformFlowTest
 {
@@ -141,7 +141,7 @@ public class PlatformFlowTest
 	}
 
 	@Test
-	public void job2LoginWrongPasswordAndEmptyFields() throws Exception
+	public void loginWrongPasswordAndEmptyFields() throws Exception
 	{
 		launch();
 		login("player01", "");
@@ -156,7 +156,7 @@ public class PlatformFlowTest
 	}
 
 	@Test
-	public void job3RegisterThenLogIn() throws Exception
+	public void registerThenLogIn() throws Exception
 	{
 		String acc = "reg" + System.nanoTime() % 1000000;
 		launch();
@@ -177,7 +177,7 @@ public class PlatformFlowTest
 	}
 
 	@Test
-	public void job4UpdateNoticeAndDownload() throws Exception
+	public void updateNoticeAndDownload() throws Exception
 	{
 		PlatformServer.s_lVersion = GDF.APP_VERSION + 1;
 		try
@@ -196,7 +196,7 @@ public class PlatformFlowTest
 	}
 
 	@Test
-	public void job5ServerListAndHornAfterARoom() throws Exception
+	public void serverListAndHornAfterARoom() throws Exception
 	{
 		loginOk("player01", "123456");
 		assertEquals("新手房", ServerEngine.getInstance().getNormalServerItemList().get(0).szServerName);
@@ -219,7 +219,7 @@ public class PlatformFlowTest
 	}
 
 	@Test
-	public void job6RoomSitReadyFastSitAndBack() throws Exception
+	public void roomSitReadyFastSitAndBack() throws Exception
 	{
 		loginOk("player01", "123456");
 		enterRoom();
@@ -256,7 +256,7 @@ public class PlatformFlowTest
 	}
 
 	@Test
-	public void job9PlazaAndRoomBank() throws Exception
+	public void plazaAndRoomBank() throws Exception
 	{
 		loginOk("player01", "123456");
 		a.onShowPlazzBank(null);
@@ -302,7 +302,7 @@ public class PlatformFlowTest
 	}
 
 	@Test
-	public void job11NicknameGenderAndCustomFace() throws Exception
+	public void nicknameGenderAndCustomFace() throws Exception
 	{
 		String acc = "face" + System.nanoTime() % 1000000;
 		launch();
@@ -335,7 +335,7 @@ public class PlatformFlowTest
 	}
 
 	@Test
-	public void job13SystemMessageAndLostConnection() throws Exception
+	public void systemMessageAndLostConnection() throws Exception
 	{
 		loginOk("player01", "123456");
 		enterRoom();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utility.NetEncoding;
 
-/** The modify link (jobs 9 and 11): replies toast on the UI thread, transfers keep the nickname-or-ID choice. */
+/** The modify link: replies toast on the UI thread, transfers keep the nickname-or-ID choice. */
 @RunWith(RobolectricTestRunner.class)
 public class UserModifyControlTest
 {

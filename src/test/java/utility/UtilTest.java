@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The phone check that decides whether registration (job 3) goes ahead. */
+/** The phone check that decides whether registration goes ahead. */
 public class UtilTest
 {
 	private static boolean accepted(String phone)
