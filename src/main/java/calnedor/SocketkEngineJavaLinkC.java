@@ -473,16 +473,16 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 		return m_Socket != null && m_bConnect;
 	}
 
-	public void onNetException(int cmd)
+	public void onNetException(int code)
 	{
 		if (SocketReceiveManage != null)
 		{
 			// Codes up to 7 have a logged reason; every code is still passed on to the listener.
-			if (cmd <= 7)
+			if (code <= 7)
 			{
-				Util.e(TAG, ISocketMission.ER_REASON[cmd]);
+				Util.e(TAG, ISocketMission.ER_REASON[code]);
 			}
-			SocketReceiveManage.onEventSocketError(3, cmd, null);
+			SocketReceiveManage.onEventSocketError(3, code, null);
 		}
 	}
 

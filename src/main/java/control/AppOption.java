@@ -349,17 +349,17 @@ public class AppOption implements IOptionControl {
     }
 
     @Override
-    public void LoadGameSound(int raw, int pri) {
-        soundhelp.loadSfx(raw, pri);
+    public void LoadGameSound(int raw, int key) {
+        soundhelp.loadSfx(raw, key);
     }
 
     /**
      * The sound is skipped while sound is off, including while the activity is paused.
      */
     @Override
-    public void PlayGameSound(int pri) {
+    public void PlayGameSound(int key) {
         if (this.bSound) {
-            this.soundhelp.play(pri);
+            this.soundhelp.play(key);
         }
     }
 

@@ -16,7 +16,7 @@ public abstract class SocketMission implements ISocketMission
 	 */
 	protected static int m_nRevMode = 0;
 	@Override
-	public boolean onEventSocketError(int errorCode, int status, Object body) 
+	public boolean onEventSocketError(int main, int sub, Object body) 
 	{
 		Util.e(TAG, "onEventSocketError-not_here");
 		return false;

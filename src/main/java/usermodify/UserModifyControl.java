@@ -221,10 +221,10 @@ public class UserModifyControl implements ISocketMission
 		boolean bool = false;
 		if( m_bSever )
 		{
-			CMD_GP_ModifyIndividual un = new CMD_GP_ModifyIndividual();
-			un.cbGender = cbGender;
-			un.lUserID = userid;
-			un.szPassWord = szpassword;
+			CMD_GP_ModifyIndividual cmd = new CMD_GP_ModifyIndividual();
+			cmd.cbGender = cbGender;
+			cmd.lUserID = userid;
+			cmd.szPassWord = szpassword;
 			// 将名字转为有字节序的UNICODE
 			byte[] cbnickname = new byte[szNickName.length() * 2];
 			NetEncoding.stringToWcharUnicodeBytes(szNickName, cbnickname, 0);
@@ -236,7 +236,7 @@ public class UserModifyControl implements ISocketMission
 			// 算加密后的长度
 			int allsize = szNickName.length() * 2 + 75;
 			byte[] senddata = new byte[allsize];
-			int index = un.WriteToByteArray(senddata, 0);
+			int index = cmd.WriteToByteArray(senddata, 0);
 			// index now points past the header and descriptor, so the name bytes follow them
 			// directly.
 			index += packinfo.WriteToByteArray(senddata, index);
@@ -259,15 +259,15 @@ public class UserModifyControl implements ISocketMission
 		boolean bool = false;
 		if( bitmap!=null && m_bSever )
 		{
-			Bitmap none48bitmap = null;
+			Bitmap bitmap48 = null;
 			// The face is always sent as 48x48 because the loop below fills exactly 48 * 48 = 2304
 			// entries. Other sizes are scaled, and non-square images are stretched.
 			if(bitmap.getWidth()!=48 || bitmap.getHeight()!=48)
 			{
-				none48bitmap = Bitmap.createScaledBitmap(bitmap, 48, 48, true);
+				bitmap48 = Bitmap.createScaledBitmap(bitmap, 48, 48, true);
 			}else 
 			{
-				none48bitmap = bitmap;
+				bitmap48 = bitmap;
 			}
 			CMD_GP_CustomFaceInfo cmd = new CMD_GP_CustomFaceInfo();
 			cmd.lUserID = userid;
@@ -281,7 +281,7 @@ public class UserModifyControl implements ISocketMission
 					// Pixels are stored row by row, with i as the row (y) and j as the column (x).
 					// For example, x=5, y=2 lands at 2*48+5 = 101. Each entry is the packed ARGB
 					// int from getPixel.
-					cmd.dwCustomFace[i*48 + j] = none48bitmap.getPixel(j, i);
+					cmd.dwCustomFace[i*48 + j] = bitmap48.getPixel(j, i);
 				}
 			}
 			

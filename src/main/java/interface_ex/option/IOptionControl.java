@@ -35,9 +35,9 @@ public interface IOptionControl extends IOption
 
 	public void ContinueBackGroundMusic();
 
-	public void LoadGameSound(int raw, int pri);
+	public void LoadGameSound(int raw, int key);
 
-	public void PlayGameSound(int pri);
+	public void PlayGameSound(int key);
 
 	public void setDeviceType(byte deviecType);
 
