@@ -39,7 +39,7 @@ import main.AppMain;
 import stubs.server.GameTable;
 import stubs.server.PlatformServer;
 
-/** The game table (jobs 7 and 8) from GameActivity: log in, enter the room, sit and play against the stand-in's robots. */
+/** The game table from GameActivity: log in, enter the room, sit and play against the stand-in's robots. */
 @RunWith(RobolectricTestRunner.class)
 public class GameClientActivityTest
 {
@@ -133,7 +133,7 @@ public class GameClientActivityTest
 	}
 
 	@Test
-	public void job7DealGangPengListenCoveredWonScoredContinueTrusteeAndLeave() throws Exception
+	public void dealGangPengListenCoveredWonScoredContinueTrusteeAndLeave() throws Exception
 	{
 		sit(7);
 		GameTable.s_lRobotDelay = 300;
@@ -184,7 +184,7 @@ public class GameClientActivityTest
 	}
 
 	@Test
-	public void job7RobotPengReachesItsWeaves() throws Exception
+	public void robotPengReachesItsWeaves() throws Exception
 	{
 		sit(9);
 		GameTable.s_Deck = scriptedDeck();
@@ -199,7 +199,7 @@ public class GameClientActivityTest
 	}
 
 	@Test
-	public void job7FlagsAndGangChoicesAfterEarlierOnes() throws Exception
+	public void flagsAndGangChoicesAfterEarlierOnes() throws Exception
 	{
 		sit(10);
 		// 出牌时清除全部动作标志，之后上家(视图2)碰牌的标志仍要显示
@@ -232,7 +232,7 @@ public class GameClientActivityTest
 	}
 
 	@Test
-	public void job8ChatPhraseTextAndExpressionThroughTheRoom() throws Exception
+	public void chatPhraseTextAndExpressionThroughTheRoom() throws Exception
 	{
 		sit(8);
 		a.onShowChatControl(null);
