@@ -380,8 +380,7 @@ public class GameClientActivity extends QPActivity implements
 	 * m_UserCard[1].
 	 */
 	private int switchViewChairID(int chair) {
-		int viewid = GameEngine.getInstance().SwitchViewChairID(chair);
-		return viewid;
+		return GameEngine.getInstance().SwitchViewChairID(chair);
 	}
 
 	private int getMeChairID() {

@@ -282,8 +282,7 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 		}
 	}
 	void onShowUserInfo(int viewid){
-		IUserItem UserItem = GameEngine.getInstance().getClientUserItem(viewid);
-        UserInfoView.onShowUserInfo(UserItem);
+		UserInfoView.onShowUserInfo(GameEngine.getInstance().getClientUserItem(viewid));
 	}
 	
 	private void onGameStart(){
@@ -319,9 +318,9 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 			UserChatInfo[chair].requestFocus();
 			Handler hand = GameClientActivity.getInstance().m_ClockHandler;
 			if(hand!=null){
-				((Handler)hand).removeMessages(chair + 102);
-				Message msg = ((Handler)hand).obtainMessage(chair + 102);
-				((Handler)hand).sendMessageDelayed(msg, 5000);
+				hand.removeMessages(chair + 102);
+				Message msg = hand.obtainMessage(chair + 102);
+				hand.sendMessageDelayed(msg, 5000);
 			}
 		}
 	}
@@ -343,9 +342,9 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 		UserChat[chair].setVisibility(View.VISIBLE);
 		Handler hand = GameClientActivity.getInstance().m_ClockHandler;
 		if(hand!=null){
-			((Handler)hand).removeMessages(chair + 102);
-			Message msg = ((Handler)hand).obtainMessage(chair + 102);
-			((Handler)hand).sendMessageDelayed(msg, 5000);
+			hand.removeMessages(chair + 102);
+			Message msg = hand.obtainMessage(chair + 102);
+			hand.sendMessageDelayed(msg, 5000);
 		}
 	}
 
@@ -459,7 +458,7 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 	{
 		m_OperateControl.setControlInfo(nActionMask);
 		if(nActionMask == 0) {
-			if(m_OperateControl.getParent()!= null) this.removeView((View)m_OperateControl);
+			if(m_OperateControl.getParent()!= null) this.removeView(m_OperateControl);
 		}
 		else{
 			// The panel is added only when some action is allowed and detached when the mask is 0,

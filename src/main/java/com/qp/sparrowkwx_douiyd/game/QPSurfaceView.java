@@ -400,8 +400,7 @@ public class QPSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			if (m_bReady[i]) {
 				m_ImageReady.DrawImage(canvas, m_ptUserReady[i].x,m_ptUserReady[i].y);
 			}
-			int nBanker = m_nBankerUser;
-			if (nBanker == i) {
+			if (m_nBankerUser == i) {
 				m_ImageBanker.DrawImage(canvas, m_ptUserBank[i].x,m_ptUserBank[i].y);
 			}
 			int time=m_GameClientView.getUserTimes(i);

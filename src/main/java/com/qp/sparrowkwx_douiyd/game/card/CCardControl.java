@@ -440,8 +440,7 @@ public class CCardControl {
 		if (m_bDisplayItem && m_bPositively) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			int aciton = event.getAction();
-			switch (aciton) {
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// 鼠标处理
 				onEventSetCursor(x, y);

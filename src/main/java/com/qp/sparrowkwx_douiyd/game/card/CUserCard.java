@@ -87,8 +87,7 @@ public class CUserCard
 	
 	public int getDispatchCardPosX()
 	{
-		int nXPos=m_ptBase.x;
-		return nXPos;
+		return m_ptBase.x;
 	}
 	public int getDispatchCardPosY()
 	{
