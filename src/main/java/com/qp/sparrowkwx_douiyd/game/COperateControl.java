@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qp.sparrowkwx_douiyd.R;
+import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.utility.OperateButton;
 
 /**
@@ -71,22 +72,21 @@ public class COperateControl extends ViewGroup implements View.OnClickListener {
 		int nCommand = (Integer) v.getTag();
 		// 操作码：碰 8，杠 16，明 32，胡 64，放弃 0
 		switch (nCommand) {
-		// Button ids are mapped to the action bits also tested in setControlInfo: 8=0x08, 16=0x10,
-		// 32=0x20, 64=0x40.
+		// Button ids are mapped to the action bits also tested in setControlInfo.
 		case IDC_OPERATE_PENG:
-			gameclientview.onOperate(8);
+			gameclientview.onOperate(GDF.WIK_PENG);
 			break;
 		case IDC_OPERATE_GANG:
-			gameclientview.onOperate(16);
+			gameclientview.onOperate(GDF.WIK_GANG);
 			break;
 		case IDC_OPERATE_MING:
-			gameclientview.onOperate(32);
+			gameclientview.onOperate(GDF.WIK_LISTEN);
 			break;
 		case IDC_OPERATE_HU:
-			gameclientview.onOperate(64);
+			gameclientview.onOperate(GDF.WIK_CHI_HU);
 			break;
 		case IDC_OPERATE_QI:
-			gameclientview.onOperate(0);
+			gameclientview.onOperate(GDF.WIK_NULL);
 			break;
 		}
 	}
@@ -152,10 +152,10 @@ public class COperateControl extends ViewGroup implements View.OnClickListener {
 	public void setControlInfo(int nActionMask) {
 
 		
-		m_btPeng.setClickable( (nActionMask&0x08) != 0);
-		m_btGang.setClickable( (nActionMask&0x10) != 0);
-		m_btMing.setClickable( (nActionMask&0x20) != 0);
-		m_btHu.setClickable( (nActionMask&0x40) != 0);
+		m_btPeng.setClickable( (nActionMask&GDF.WIK_PENG) != 0);
+		m_btGang.setClickable( (nActionMask&GDF.WIK_GANG) != 0);
+		m_btMing.setClickable( (nActionMask&GDF.WIK_LISTEN) != 0);
+		m_btHu.setClickable( (nActionMask&GDF.WIK_CHI_HU) != 0);
 		// Giving up is always available, whatever the mask holds.
 		m_btQi.setClickable(true);
 	}

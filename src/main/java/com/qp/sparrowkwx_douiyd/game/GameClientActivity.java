@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.qp.sparrowkwx_douiyd.GameActivity;
 import com.qp.sparrowkwx_douiyd.R;
+import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.game.actionitem.ActionControl;
 import com.qp.sparrowkwx_douiyd.game.actionitem.enmActionKind;
 import com.qp.sparrowkwx_douiyd.game.actionitem.tagActionActionNotify;
@@ -598,11 +599,11 @@ public class GameClientActivity extends QPActivity implements
 			// While listening, a win (0x40) is claimed and handling ends; failing that, a 0x10
 			// option is sent and handling goes on to the turn logic below.
 			if (m_nListenStatus > 0) {
-				if ((m_nActionMask & 0x40) != 0) {
-					onUserAction(0x40);
+				if ((m_nActionMask & GDF.WIK_CHI_HU) != 0) {
+					onUserAction(GDF.WIK_CHI_HU);
 					break;
-				} else if ((m_nActionMask & 0x10) != 0) {
-					onUserAction(0x10);
+				} else if ((m_nActionMask & GDF.WIK_GANG) != 0) {
+					onUserAction(GDF.WIK_GANG);
 				}
 			}
 
@@ -766,12 +767,12 @@ public class GameClientActivity extends QPActivity implements
 					int nWeaveKind = m_WeaveItemArray[i][j].nWeaveKind;
 					// A weave whose kind has the 0x10 bit is drawn with four tiles, any other with
 					// three.
-					int nWeaveCardCount = (m_WeaveItemArray[i][j].nWeaveKind & 0x10) != 0 ? 4
+					int nWeaveCardCount = (m_WeaveItemArray[i][j].nWeaveKind & GDF.WIK_GANG) != 0 ? 4
 							: 3;
 					gameclientView.m_SurfaceView.m_WeaveCard[nViewID[i]][j]
 							.setCardData(m_WeaveItemArray[i][j].nCardData,
 									nWeaveCardCount);
-					if (nWeaveKind == 0x10) {
+					if (nWeaveKind == GDF.WIK_GANG) {
 						if (m_WeaveItemArray[i][j].nProvideUser == i) {
 							gameclientView.m_SurfaceView.m_WeaveCard[nViewID[i]][j]
 									.setDisplayItem(false);
@@ -806,7 +807,7 @@ public class GameClientActivity extends QPActivity implements
 				// triples are dropped and the weave count is left as is.
 				if (weavecount + count <= 4) {
 					for (int i = 0; i < count && i < 4; i++) {
-						m_WeaveItemArray[nMeChairID][weavecount].nWeaveKind = 8;
+						m_WeaveItemArray[nMeChairID][weavecount].nWeaveKind = GDF.WIK_PENG;
 						m_WeaveItemArray[nMeChairID][weavecount].nCenterCard = data.cbLinstenCardData[i * 3];
 						m_WeaveItemArray[nMeChairID][weavecount].nPublicCard = 0;
 						m_WeaveItemArray[nMeChairID][weavecount].nCardData[0] = data.cbLinstenCardData[i * 3];
@@ -1250,7 +1251,7 @@ public class GameClientActivity extends QPActivity implements
 				// hand holds exactly one more of that tile, the server is told to give up that
 				// concealed gang; a match in more than one weave sends it once per match.
 				for (int i = 0; i < m_nWeaveCount[nOutUser]; i++) {
-					if (m_WeaveItemArray[nOutUser][i].nWeaveKind == 8
+					if (m_WeaveItemArray[nOutUser][i].nWeaveKind == GDF.WIK_PENG
 							&& m_WeaveItemArray[nOutUser][i].nCardData[0] == m_nGiveUpCard
 							&& m_nCardIndex[GameLogic
 									.switchToCardIndex(m_nGiveUpCard)] == 1) {
@@ -1605,7 +1606,7 @@ public class GameClientActivity extends QPActivity implements
 	public void onPlayGameAciton(int code, int gender) {
 		// Only the exact codes 64, 16, 8 and 32 play a clip; a combined mask plays nothing.
 		switch (code) {
-		case 64: // 自摸
+		case GDF.WIK_CHI_HU: // 自摸
 		{
 			if (!OptionMenu.m_bXYSound) {
 				this.onPlayGameSound((gender == 1) ? 113
@@ -1616,7 +1617,7 @@ public class GameClientActivity extends QPActivity implements
 			}
 		}
 			break;
-		case 16: // 杠
+		case GDF.WIK_GANG: // 杠
 		{
 			if (!OptionMenu.m_bXYSound) {
 				this.onPlayGameSound((gender == 1) ? 112
@@ -1627,7 +1628,7 @@ public class GameClientActivity extends QPActivity implements
 			}
 		}
 			break;
-		case 8: // 碰
+		case GDF.WIK_PENG: // 碰
 		{
 			if (!OptionMenu.m_bXYSound) {
 				this.onPlayGameSound((gender == 1) ? 111
@@ -1638,7 +1639,7 @@ public class GameClientActivity extends QPActivity implements
 			}
 		}
 			break;
-		case 32: // 听牌
+		case GDF.WIK_LISTEN: // 听牌
 		{
 			if (!OptionMenu.m_bXYSound) {
 				this.onPlayGameSound((gender == 1) ? 110
@@ -1679,7 +1680,7 @@ public class GameClientActivity extends QPActivity implements
 			// The operator takes the turn, except after a gang (0x10), where no seat holds it
 			// until the next draw.
 			m_nCurrentUser = action.wOperateUser;
-			if ((action.cbOperateCode & 0x10) != 0) {
+			if ((action.cbOperateCode & GDF.WIK_GANG) != 0) {
 				m_nCurrentUser = 65535;
 				boolean bAnGang = false;
 				nWeaveIndex = 255;
@@ -1690,7 +1691,7 @@ public class GameClientActivity extends QPActivity implements
 					int nWeaveKind = m_WeaveItemArray[nOperateUser][i].nWeaveKind;
 					int nCenterCard = m_WeaveItemArray[nOperateUser][i].nCenterCard;
 					if (nCenterCard == nOperateCard[0]
-							&& nWeaveKind == 8) {
+							&& nWeaveKind == GDF.WIK_PENG) {
 						nWeaveIndex = i;
 						m_WeaveItemArray[nOperateUser][nWeaveIndex].nPublicCard = nPublicCard;
 						m_WeaveItemArray[nOperateUser][nWeaveIndex].nWeaveKind = action.cbOperateCode;
@@ -1898,7 +1899,7 @@ public class GameClientActivity extends QPActivity implements
 				cmd.wListenUser = action.wChairID;
 				this.sendSocketData(6, cmd);
 
-				gameclientView.setUserAction(nViewID, 32);
+				gameclientView.setUserAction(nViewID, GDF.WIK_LISTEN);
 				String info = "";
 				if (gameclientEngine.getTableUserItem(cmd.wListenUser) != null) {
 					info += "[" + gameclientEngine.getTableUserItem(cmd.wListenUser).GetNickName() + "]";
@@ -2023,8 +2024,8 @@ public class GameClientActivity extends QPActivity implements
 						}
 					}
 					if (cmd.dwChiHuKind[i] != 0) {// 胡
-						this.gameclientView.setUserAction(this.switchViewChairID(i),64);
-						this.onPlayGameAciton(64, item != null ? item.GetGender(): 1);
+						this.gameclientView.setUserAction(this.switchViewChairID(i),GDF.WIK_CHI_HU);
+						this.onPlayGameAciton(GDF.WIK_CHI_HU, item != null ? item.GetGender(): 1);
 					}
 				}
 				// The winning case returns without finishing, so the queue waits until
@@ -2251,7 +2252,7 @@ public class GameClientActivity extends QPActivity implements
 				cmd.cbOperateCode = nOperateCode;
 				sendSocketData(3, cmd);
 			}
-		} else if ((nOperateCode & 0x20) != 0) {
+		} else if ((nOperateCode & GDF.WIK_LISTEN) != 0) {
 			// The declaration is only started when the player is not already listening; if some
 			// triples could be covered the player picks them and presses finish, otherwise
 			// onFinishGang runs at once with nothing covered.
@@ -2280,7 +2281,7 @@ public class GameClientActivity extends QPActivity implements
 		} else {
 			boolean bReturn = false;
 			// A win needs no tile choice and is sent with zero operate cards.
-			if ((nOperateCode & 0x40) == 0) {
+			if ((nOperateCode & GDF.WIK_CHI_HU) == 0) {
 				int[] nSelectCard = new int[14];
 				int nSelectCount = 0;
 				tagSelectCardInfo sci[] = new tagSelectCardInfo[14];
@@ -2331,7 +2332,7 @@ public class GameClientActivity extends QPActivity implements
 		int nSelectCount = 0;
 		if (nOperateCode == 0) {
 			nSelectCount = 0;
-		} else if ((nOperateCode & 0x20) != 0) {
+		} else if ((nOperateCode & GDF.WIK_LISTEN) != 0) {
 			int[] nCardData = new int[14];
 			int nCardCount = 0;
 			int[] nCardIndex = new int[34];
@@ -2348,7 +2349,7 @@ public class GameClientActivity extends QPActivity implements
 			if (nTempCount > 0 && nTempCount < 4
 					&& nWeaveCount + nTempCount <= 4) {
 				for (int i = 0; i < nTempCount; i++) {
-					m_WeaveItemArray[nMeChariID][nWeaveCount].nWeaveKind = 8;
+					m_WeaveItemArray[nMeChariID][nWeaveCount].nWeaveKind = GDF.WIK_PENG;
 					m_WeaveItemArray[nMeChariID][nWeaveCount].nCenterCard = nSelectCard[i * 3];
 					m_WeaveItemArray[nMeChariID][nWeaveCount].nPublicCard = 0;
 					m_WeaveItemArray[nMeChariID][nWeaveCount].nCardData[0] = nSelectCard[i * 3];
@@ -2370,7 +2371,7 @@ public class GameClientActivity extends QPActivity implements
 					nCardIndex[i]--;
 					for (int j = 0; j < 34; j++) {
 						int nCurrentCard = GameLogic.switchToCardData(j);
-						if (64 == GameLogic.analyseChiHuCard(
+						if (GDF.WIK_CHI_HU == GameLogic.analyseChiHuCard(
 								nCardIndex, m_WeaveItemArray[nMeChariID],
 								nWeaveCount, nCurrentCard, chiHuRight))
 						{
@@ -2385,26 +2386,26 @@ public class GameClientActivity extends QPActivity implements
 			for (int i = 0; i < nCardCount; i++) {
 
 				sci[nSelectCount].nActionCard = nCardData[i];
-				sci[nSelectCount].wActionMask = 32;
+				sci[nSelectCount].wActionMask = GDF.WIK_LISTEN;
 				sci[nSelectCount].nCardCount = 1;
 				sci[nSelectCount].nCardData[0] = nCardData[i];
 				nSelectCount++;
 
 			}
-		} else if ((nOperateCode & 8) != 0) {
+		} else if ((nOperateCode & GDF.WIK_PENG) != 0) {
 			// A pung offers one choice built from m_nActionCard with two matching tiles from hand;
 			// without an action card nothing is offered.
 			if (m_nActionCard == 0) {
 				nSelectCount = 0;
 			} else {
 				sci[nSelectCount].nActionCard = m_nActionCard;
-				sci[nSelectCount].wActionMask = 8;
+				sci[nSelectCount].wActionMask = GDF.WIK_PENG;
 				sci[nSelectCount].nCardCount = 2;
 				sci[nSelectCount].nCardData[0] = m_nActionCard;
 				sci[nSelectCount].nCardData[1] = m_nActionCard;
 				nSelectCount++;
 			}
-		} else if ((nOperateCode & 0x10) != 0) {
+		} else if ((nOperateCode & GDF.WIK_GANG) != 0) {
 			if (m_nCurrentUser == getMeChairID()) {
 				int nMeChairID = getMeChairID();
 				tagGangCardResult gcr = new tagGangCardResult();
@@ -2424,7 +2425,7 @@ public class GameClientActivity extends QPActivity implements
 						gcr);
 				for (int i = 0; i < gcr.nCardCount; i++) {
 					sci[nSelectCount].nActionCard = gcr.nCardData[i];
-					sci[nSelectCount].wActionMask = 16;
+					sci[nSelectCount].wActionMask = GDF.WIK_GANG;
 					// Holding a single copy of the gang tile offers it as one tile, for adding to
 					// an existing weave; otherwise GameLogic.getWeaveCard lays out the whole set.
 					if (nCardIndex[GameLogic
@@ -2433,7 +2434,7 @@ public class GameClientActivity extends QPActivity implements
 						sci[nSelectCount].nCardData[0] = gcr.nCardData[i];
 					} else {
 						sci[nSelectCount].nCardCount = GameLogic.getWeaveCard(
-								16, gcr.nCardData[i],
+								GDF.WIK_GANG, gcr.nCardData[i],
 								sci[nSelectCount].nCardData);
 						sci[nSelectCount].nCardData[0] = gcr.nCardData[i];
 					}
@@ -2445,7 +2446,7 @@ public class GameClientActivity extends QPActivity implements
 					nSelectCount = 0;
 				} else {
 					sci[nSelectCount].nActionCard = m_nActionCard;
-					sci[nSelectCount].wActionMask = 16;
+					sci[nSelectCount].wActionMask = GDF.WIK_GANG;
 					sci[nSelectCount].nCardCount = 3;
 					sci[nSelectCount].nCardData[0] = m_nActionCard;
 					sci[nSelectCount].nCardData[1] = m_nActionCard;
@@ -2465,7 +2466,7 @@ public class GameClientActivity extends QPActivity implements
 		int nSelectCount = 0;
 		if (nOperateCode == 0) {
 			nSelectCount = 0;
-		} else if ((nOperateCode & 0x20) != 0) {
+		} else if ((nOperateCode & GDF.WIK_LISTEN) != 0) {
 			int[] nCardData = new int[14];
 			int nCardCount = 0;
 			int[] nCardIndex = new int[34];
@@ -2491,7 +2492,7 @@ public class GameClientActivity extends QPActivity implements
 							nCardIndex[j]--;
 							for (int k = 0; k < 34; k++) {
 								int nCurrentCard = GameLogic.switchToCardData(k);
-								if (64 == GameLogic
+								if (GDF.WIK_CHI_HU == GameLogic
 										.analyseChiHuCard(nCardIndex,
 												m_WeaveItemArray[nMeChariID],
 												m_nWeaveCount[nMeChariID],
@@ -2526,7 +2527,7 @@ public class GameClientActivity extends QPActivity implements
 			for (int i = 0; i < nCardCount; i++) {
 
 				sci[nSelectCount].nActionCard = nCardData[i];
-				sci[nSelectCount].wActionMask = 32;
+				sci[nSelectCount].wActionMask = GDF.WIK_LISTEN;
 				// Each entry stores the total number of listed tiles in nCardCount, not its own
 				// size.
 				sci[nSelectCount].nCardCount = nCardCount;
@@ -2553,7 +2554,7 @@ public class GameClientActivity extends QPActivity implements
 
 		// During a pending declaration a chosen listen option is a discard, not an operation, so
 		// it goes through onOutCard and the pending flag is cleared.
-		if (m_bWillHearStatus && ((nOperateCode & 0x20) != 0)) {
+		if (m_bWillHearStatus && ((nOperateCode & GDF.WIK_LISTEN) != 0)) {
 			m_bWillHearStatus = false;
 			return this.onOutCard(nOperateCard[0], 0);
 		} else {
@@ -2616,7 +2617,7 @@ public class GameClientActivity extends QPActivity implements
 			int nWeaveCount = m_nWeaveCount[getMeChairID()];
 			// Covered cards whose tile now sits in a kind-16 weave are gathered for removal.
 			for (int i = 0; i < nWeaveCount; i++) {
-				if (m_WeaveItemArray[nMeChairID][i].nWeaveKind == 16) {
+				if (m_WeaveItemArray[nMeChairID][i].nWeaveKind == GDF.WIK_GANG) {
 					for (int j = 0; j < m_nSelectCount[nMeChairID]; j++) {
 						if (m_WeaveItemArray[nMeChairID][i].nCenterCard == m_nSelectCard[nMeChairID][j]) {
 							nReMoveCard[nReMoveCount++] = m_nSelectCard[nMeChairID][j];
@@ -2663,7 +2664,7 @@ public class GameClientActivity extends QPActivity implements
 			// filled and the test runs with 3 weaves.
 			if (SelectCount > 0 && SelectCount < 4) {
 				for (int i = 0; i < SelectCount; i++) {
-					m_WeaveItemArray[nMeChairID][nWeaveCount].nWeaveKind = 8;
+					m_WeaveItemArray[nMeChairID][nWeaveCount].nWeaveKind = GDF.WIK_PENG;
 					m_WeaveItemArray[nMeChairID][nWeaveCount].nCenterCard = m_nSelectCard[nMeChairID][i * 3];
 					m_WeaveItemArray[nMeChairID][nWeaveCount].nPublicCard = 0;
 					m_WeaveItemArray[nMeChairID][nWeaveCount].nCardData[0] = m_nSelectCard[nMeChairID][i * 3];
@@ -2705,7 +2706,7 @@ public class GameClientActivity extends QPActivity implements
 	 * CMD_C_Listen is sent.
 	 */
 	public int onFinishGang() {
-		int nOperateCode = 32;
+		int nOperateCode = GDF.WIK_LISTEN;
 		int nMeChairID = getMeChairID();
 		gameclientView.m_btFinish.setVisibility(INVISIBLE);
 		gameclientView.getHandCardControl().setSelectMode(false);

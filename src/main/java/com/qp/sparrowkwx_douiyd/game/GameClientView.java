@@ -485,16 +485,16 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 			}	
 			m_Actionview[nViewID].setVisibility(VISIBLE);
 			switch(nUserAction){
-			case 8: //碰
+			case GDF.WIK_PENG: //碰
 				m_Actionview[nViewID].setBackgroundResource(R.drawable.action_flag_peng);
 				break;
-			case 16: //杠
+			case GDF.WIK_GANG: //杠
 				m_Actionview[nViewID].setBackgroundResource(R.drawable.action_flag_gang);
 				break;
-			case 32: //听
+			case GDF.WIK_LISTEN: //听
 				m_Actionview[nViewID].setBackgroundResource(R.drawable.action_flag_listen);
 				break;
-			case 64: //胡
+			case GDF.WIK_CHI_HU: //胡
 				m_Actionview[nViewID].setBackgroundResource(R.drawable.action_flag_chihu);
 				break;
 			// Only masks 8, 16, 32 and 64 show a flag; any other value, including 0 from

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.View;
 
+import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.game.assist.tagWeaveItem;
 import com.qp.sparrowkwx_douiyd.game.card.CCardRes;
 
@@ -65,7 +66,7 @@ public class GameEndItem extends View
 					// the row's width depends on the weave kinds.
 					int k,cbCardCount=0; 
 					// kind 16 is a four-card weave
-					if(m_WeaveItem[j].nWeaveKind==16) 
+					if(m_WeaveItem[j].nWeaveKind==GDF.WIK_GANG) 
 						cbCardCount=4;
 					else 
 						cbCardCount=3;

@@ -143,7 +143,7 @@ public class GameClientActivityTest
 		CUserCard next = v.m_SurfaceView.m_UserCard[0]; // 下家(椅子2)在视图0
 		long score = AppMain.getKernel().getMeUserItem().GetUserScore();
 		v.m_btStart.performClick();
-		waitFor(() -> g.m_nLeftCardCount == 44 && (g.m_nActionMask & 0x10) != 0);
+		waitFor(() -> g.m_nLeftCardCount == 44 && (g.m_nActionMask & GDF.WIK_GANG) != 0);
 		assertEquals(13, hand.m_nCardCount);
 		assertEquals(13, next.getCardCount());
 		ops.m_btGang.performClick(); // 暗杠一条，杠后补牌
@@ -152,9 +152,9 @@ public class GameClientActivityTest
 		tap(0x19);
 		waitFor(() -> g.m_nCurrentUser == 2); // 下家摸牌：13张加一张当前牌
 		assertTrue(next.getCardCount() == 13 && next.m_bCurrentCard);
-		waitFor(() -> (g.m_nActionMask & 0x08) != 0);
+		waitFor(() -> (g.m_nActionMask & GDF.WIK_PENG) != 0);
 		ops.m_btPeng.performClick();
-		waitFor(() -> g.m_nWeaveCount[0] == 2 && (g.m_nActionMask & 0x20) != 0);
+		waitFor(() -> g.m_nWeaveCount[0] == 2 && (g.m_nActionMask & GDF.WIK_LISTEN) != 0);
 		ops.m_btMing.performClick(); // 明牌：盖住红中再完成
 		tap(0x35);
 		v.m_btFinish.performClick();
@@ -191,7 +191,7 @@ public class GameClientActivityTest
 		GameTable.s_Deck[71] = 0x36; // 自家的六筒换下家的发财：上家(椅子1)有一对发财
 		GameTable.s_Deck[51] = 0x26;
 		v.m_btStart.performClick();
-		waitFor(() -> g.m_nLeftCardCount == 44 && (g.m_nActionMask & 0x10) != 0);
+		waitFor(() -> g.m_nLeftCardCount == 44 && (g.m_nActionMask & GDF.WIK_GANG) != 0);
 		tap(0x36);
 		waitFor(() -> g.m_nWeaveCount[1] == 1);
 		assertEquals(0x36, g.m_WeaveItemArray[1][0].nCenterCard);
