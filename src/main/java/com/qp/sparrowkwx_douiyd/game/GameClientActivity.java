@@ -490,34 +490,34 @@ public class GameClientActivity extends QPActivity implements
 		ICmd object = null;
 		Util.i(TAG, "游戏消息解析，"+sub);
 		switch (sub) {
-		case 100: // 游戏开始
+		case GDF.SUB_S_GAME_START: // 游戏开始
 			object = new CMD_S_GameStart();
 			break;
-		case 101: // 用户出牌
+		case GDF.SUB_S_OUT_CARD: // 用户出牌
 			object = new CMD_S_OutCard();
 			break;
-		case 102: // 发牌消息
+		case GDF.SUB_S_SEND_CARD: // 发牌消息
 			object = new CMD_S_SendCard();
 			break;
-		case 103: // 听牌消息
+		case GDF.SUB_S_LISTEN: // 听牌消息
 			object = new CMD_S_Listen();
 			break;
-		case 104: // 操作提示
+		case GDF.SUB_S_OPERATE_NOTIFY: // 操作提示
 			object = new CMD_S_OperateNotify();
 			break;
-		case 105: // 操作命令
+		case GDF.SUB_S_OPERATE_RESULT: // 操作命令
 			object = new CMD_S_OperateResult();
 			break;
-		case 106: // 游戏结束
+		case GDF.SUB_S_GAME_END: // 游戏结束
 			object = new CMD_S_GameEnd();
 			break;
-		case 107: // 用户托管
+		case GDF.SUB_S_TRUSTEE: // 用户托管
 			object = new CMD_S_Trustee();
 			break;
-		case 109: // 杠牌得分
+		case GDF.SUB_S_GANG: // 杠牌得分
 			object = new CMD_S_GangCard();
 			break;
-		case 110: // 放弃暗杠
+		case GDF.SUB_S_GIVE_UP: // 放弃暗杠
 			object = new CMD_S_GiveUpGang();
 			break;
 		}
@@ -908,24 +908,24 @@ public class GameClientActivity extends QPActivity implements
 		Util.d(TAG, "游戏消息:" + sub);
 		m_szLog =m_szLog+ "游戏消息:" + sub+"#";
 		switch (sub) {
-		case 100: { // 游戏开始
+		case GDF.SUB_S_GAME_START: { // 游戏开始
 			return onSubGameStart(object);
 		}
-		case 101: // 用户出牌
+		case GDF.SUB_S_OUT_CARD: // 用户出牌
 			return onSubOutCard(object);
-		case 102: // 发牌消息
+		case GDF.SUB_S_SEND_CARD: // 发牌消息
 			return onSubSendCard(object);
-		case 103: // 听牌消息
+		case GDF.SUB_S_LISTEN: // 听牌消息
 			return onSubListen(object);
-		case 104: // 操作提示
+		case GDF.SUB_S_OPERATE_NOTIFY: // 操作提示
 			return onSubOperateNotify(object);
-		case 105: // 操作命令
+		case GDF.SUB_S_OPERATE_RESULT: // 操作命令
 			return onSubOperateResult(object);
-		case 106: // 游戏结束
+		case GDF.SUB_S_GAME_END: // 游戏结束
 			return onSubGameEnd(object);
-		case 107: // 用户托管
+		case GDF.SUB_S_TRUSTEE: // 用户托管
 			return onSubTrustee(object);
-		case 109: // 杠牌得分
+		case GDF.SUB_S_GANG: // 杠牌得分
 		{
 			CMD_S_GangCard data = (CMD_S_GangCard) object;
 			// Scores are re-indexed by screen position before startGangScore, so the view never
@@ -938,7 +938,7 @@ public class GameClientActivity extends QPActivity implements
 			gameclientView.startGangScore(lGangScore);
 		}
 			break;
-		case 110: // 放弃暗杠
+		case GDF.SUB_S_GIVE_UP: // 放弃暗杠
 		{
 			CMD_S_GiveUpGang data = (CMD_S_GiveUpGang) object;
 			// Remembered for BeginActionOutCard, which checks it against this player's concealed
@@ -1257,7 +1257,7 @@ public class GameClientActivity extends QPActivity implements
 									.switchToCardIndex(m_nGiveUpCard)] == 1) {
 						CMD_C_GiveUpGang cmd = new CMD_C_GiveUpGang();
 						cmd.bGiveUp = true;
-						sendSocketData(7, cmd);
+						sendSocketData(GDF.SUB_C_GIVE_UP, cmd);
 					}
 				}
 				// A discard does not wait for an animation: the finish step runs at once, adds the
@@ -1897,7 +1897,7 @@ public class GameClientActivity extends QPActivity implements
 				// toast.
 				CMD_C_ListenSuccess cmd = new CMD_C_ListenSuccess();
 				cmd.wListenUser = action.wChairID;
-				this.sendSocketData(6, cmd);
+				this.sendSocketData(GDF.SUB_C_LISTEN_SUCCEESS, cmd);
 
 				gameclientView.setUserAction(nViewID, GDF.WIK_LISTEN);
 				String info = "";
@@ -2250,7 +2250,7 @@ public class GameClientActivity extends QPActivity implements
 				this.killGameClock(IDI_OPERATE_CARD);
 				CMD_C_OperateCard cmd = new CMD_C_OperateCard();
 				cmd.cbOperateCode = nOperateCode;
-				sendSocketData(3, cmd);
+				sendSocketData(GDF.SUB_C_OPERATE_CARD, cmd);
 			}
 		} else if ((nOperateCode & GDF.WIK_LISTEN) != 0) {
 			// The declaration is only started when the player is not already listening; if some
@@ -2317,7 +2317,7 @@ public class GameClientActivity extends QPActivity implements
 				cmd.cbOperateCode = nOperateCode;
 				System.arraycopy(nOperateCard, 0, cmd.cbOperateCard, 0,
 						nOperateCard.length);
-				sendSocketData(3, cmd);
+				sendSocketData(GDF.SUB_C_OPERATE_CARD, cmd);
 			}
 		}
 	}
@@ -2566,7 +2566,7 @@ public class GameClientActivity extends QPActivity implements
 			cmd.cbOperateCode = nOperateCode;
 			System.arraycopy(nOperateCard, 0, cmd.cbOperateCard, 0,
 					nOperateCard.length);
-			sendSocketData(3, cmd);
+			sendSocketData(GDF.SUB_C_OPERATE_CARD, cmd);
 		}
 		return 0;
 	}
@@ -2589,7 +2589,7 @@ public class GameClientActivity extends QPActivity implements
 			gameclientView.setControlInfo(0);
 			CMD_C_OutCard cmd = new CMD_C_OutCard();
 			cmd.cbCardData = nOutCardData;
-			sendSocketData(1, cmd);
+			sendSocketData(GDF.SUB_C_OUT_CARD, cmd);
 			// The player's own discard is queued locally so it plays without waiting for the
 			// server; onSubOutCard skips the echo.
 			tagActionOutCard action = (tagActionOutCard) m_ActionControl
@@ -2741,7 +2741,7 @@ public class GameClientActivity extends QPActivity implements
 			System.arraycopy(nSelectCard, 0, cmd.cbSelectCard, 0,
 					cmd.cbSelectCard.length);
 		}
-		sendSocketData(2, cmd);
+		sendSocketData(GDF.SUB_C_LISTEN, cmd);
 
 		tagSelectCardInfo sci[] = new tagSelectCardInfo[14];
 		for (int i = 0; i < 14; i++) {

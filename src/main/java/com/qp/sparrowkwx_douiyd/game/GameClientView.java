@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -318,8 +319,8 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 			UserChatInfo[chair].requestFocus();
 			Handler hand = GameClientActivity.getInstance().m_ClockHandler;
 			if(hand!=null){
-				hand.removeMessages(chair + 102);
-				Message msg = hand.obtainMessage(chair + 102);
+				hand.removeMessages(chair + GameClientActivity.IDI_HIDE_CHAT_0);
+				Message msg = hand.obtainMessage(chair + GameClientActivity.IDI_HIDE_CHAT_0);
 				hand.sendMessageDelayed(msg, 5000);
 			}
 		}
@@ -336,14 +337,14 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 		UserChatInfo[chair].setText("");
         SpannableString ss = new SpannableString(chatInfo);   
         ImageSpan span = new ImageSpan(BitmapFactory.decodeResource(this.getResources(), R.drawable.ex_00+nItemIndex), ImageSpan.ALIGN_BASELINE);  
-        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE; the image replaces the whole "#n" text.
-        ss.setSpan(span, 0, chatInfo.length(), 17);    
+        // The image replaces the whole "#n" text.
+        ss.setSpan(span, 0, chatInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);    
         UserChatInfo[chair].append(ss);
 		UserChat[chair].setVisibility(View.VISIBLE);
 		Handler hand = GameClientActivity.getInstance().m_ClockHandler;
 		if(hand!=null){
-			hand.removeMessages(chair + 102);
-			Message msg = hand.obtainMessage(chair + 102);
+			hand.removeMessages(chair + GameClientActivity.IDI_HIDE_CHAT_0);
+			Message msg = hand.obtainMessage(chair + GameClientActivity.IDI_HIDE_CHAT_0);
 			hand.sendMessageDelayed(msg, 5000);
 		}
 	}
@@ -536,7 +537,7 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 		@Override
 		public void onAnimationEnd(Animation animation) {
 			m_Actionview[tag].setVisibility(View.INVISIBLE);
-			gameClientActivity.m_ClockHandler.obtainMessage(120).sendToTarget();
+			gameClientActivity.m_ClockHandler.obtainMessage(GameClientActivity.IDI_ACITON_FINISH).sendToTarget();
 		}
 
 		@Override
@@ -658,7 +659,7 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 					m_CurrentSendView = null;
 					// Message 120 is posted once the dealt cards are placed, so the next step
 					// waits for this animation; the action flag animation posts the same message.
-					gameClientActivity.m_ClockHandler.obtainMessage(120).sendToTarget();
+					gameClientActivity.m_ClockHandler.obtainMessage(GameClientActivity.IDI_ACITON_FINISH).sendToTarget();
 				}
 			}
 			@Override
