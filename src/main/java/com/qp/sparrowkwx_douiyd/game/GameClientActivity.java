@@ -420,7 +420,7 @@ public class GameClientActivity extends QPActivity implements
 		gameclientView.onUserExpression(viewid, index);
 		// Sound 46 is also the fallback onUserChat plays for any line that is not one of the fast
 		// phrases.
-		this.onPlayGameSound(46);
+		this.onPlayGameSound(GDF.SOUND_MSG_TIP);
 	}
 
 	public void onUserChat(int chair, String info) {
@@ -438,12 +438,12 @@ public class GameClientActivity extends QPActivity implements
 						// Clip ids follow the phrase index and gender: gender 1 starts at 26,
 						// others at 36, and the alternate voice set adds 1000; phrase 3 from a
 						// gender-1 player plays 29, or 1029 with the alternate set.
-						int soundid = item.GetGender() == 1 ? (26 + i)
-								: (36 + i);
+						int soundid = item.GetGender() == 1 ? (GDF.SOUND_MSG_M_0 + i)
+								: (GDF.SOUND_MSG_W_0 + i);
 						onPlayGameSound(soundid);
 					} else {
-						int soundid = item.GetGender() == 1 ? (1026 + i)
-								: (1036 + i);
+						int soundid = item.GetGender() == 1 ? (GDF.SOUND_MSG_M_0_XY + i)
+								: (GDF.SOUND_MSG_W_0_XY + i);
 						onPlayGameSound(soundid);
 					}
 					break;
@@ -451,7 +451,7 @@ public class GameClientActivity extends QPActivity implements
 			}
 		}
 		if (!bplaysound) {
-			onPlayGameSound(46);
+			onPlayGameSound(GDF.SOUND_MSG_TIP);
 		}
 	}
 
@@ -1561,11 +1561,11 @@ public class GameClientActivity extends QPActivity implements
 			{
 				if (Value > 0 && Value < 10) {
 					if (!OptionMenu.m_bXYSound) {
-						this.onPlayGameSound((gender == 1) ? 91
-								+ (Value - 1) : 61 + (Value - 1));
+						this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_C_S_1
+								+ (Value - 1) : GDF.SOUND_G_C_S_1 + (Value - 1));
 					} else {
-						this.onPlayGameSound((gender == 1) ? 1091
-								+ (Value - 1) : 1061 + (Value - 1));
+						this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_C_S_1_XY
+								+ (Value - 1) : GDF.SOUND_G_C_S_1_XY + (Value - 1));
 					}
 				}
 			}
@@ -1574,11 +1574,11 @@ public class GameClientActivity extends QPActivity implements
 			{
 				if (Value > 0 && Value < 10) {
 					if (!OptionMenu.m_bXYSound) {
-						this.onPlayGameSound((gender == 1) ? 81
-								+ (Value - 1) : 51 + (Value - 1));
+						this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_C_T_1
+								+ (Value - 1) : GDF.SOUND_G_C_T_1 + (Value - 1));
 					} else {
-						this.onPlayGameSound((gender == 1) ? 1081
-								+ (Value - 1) : 1051 + (Value - 1));
+						this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_C_T_1_XY
+								+ (Value - 1) : GDF.SOUND_G_C_T_1_XY + (Value - 1));
 					}
 				}
 			}
@@ -1589,11 +1589,11 @@ public class GameClientActivity extends QPActivity implements
 				// suits, play nothing.
 				if (Value > 4 && Value < 8) {
 					if (!OptionMenu.m_bXYSound) {
-						this.onPlayGameSound((gender == 1) ? 105
-								+ (Value - 5) : 75 + (Value - 5));
+						this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_C_F_5
+								+ (Value - 5) : GDF.SOUND_G_C_F_5 + (Value - 5));
 					} else {
-						this.onPlayGameSound((gender == 1) ? 10105
-								+ (Value - 5) : 1075
+						this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_C_F_5_XY
+								+ (Value - 5) : GDF.SOUND_G_C_F_5_XY
 								+ (Value - 5));
 					}
 				}
@@ -1609,44 +1609,44 @@ public class GameClientActivity extends QPActivity implements
 		case GDF.WIK_CHI_HU: // 自摸
 		{
 			if (!OptionMenu.m_bXYSound) {
-				this.onPlayGameSound((gender == 1) ? 113
-						: 123);
+				this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_ACTION_HU
+						: GDF.SOUND_G_ACTION_HU);
 			} else {
-				this.onPlayGameSound((gender == 1) ? 10113
-						: 10123);
+				this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_ACTION_HU_XY
+						: GDF.SOUND_G_ACTION_HU_XY);
 			}
 		}
 			break;
 		case GDF.WIK_GANG: // 杠
 		{
 			if (!OptionMenu.m_bXYSound) {
-				this.onPlayGameSound((gender == 1) ? 112
-						: 122);
+				this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_ACTION_GANG
+						: GDF.SOUND_G_ACTION_GANG);
 			} else {
-				this.onPlayGameSound((gender == 1) ? 10112
-						: 10122);
+				this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_ACTION_GANG_XY
+						: GDF.SOUND_G_ACTION_GANG_XY);
 			}
 		}
 			break;
 		case GDF.WIK_PENG: // 碰
 		{
 			if (!OptionMenu.m_bXYSound) {
-				this.onPlayGameSound((gender == 1) ? 111
-						: 121);
+				this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_ACTION_PENG
+						: GDF.SOUND_G_ACTION_PENG);
 			} else {
-				this.onPlayGameSound((gender == 1) ? 10111
-						: 10121);
+				this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_ACTION_PENG_XY
+						: GDF.SOUND_G_ACTION_PENG_XY);
 			}
 		}
 			break;
 		case GDF.WIK_LISTEN: // 听牌
 		{
 			if (!OptionMenu.m_bXYSound) {
-				this.onPlayGameSound((gender == 1) ? 110
-						: 120);
+				this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_ACTION_TING
+						: GDF.SOUND_G_ACTION_TING);
 			} else {
-				this.onPlayGameSound((gender == 1) ? 10110
-						: 10120);
+				this.onPlayGameSound((gender == 1) ? GDF.SOUND_B_ACTION_TING_XY
+						: GDF.SOUND_G_ACTION_TING_XY);
 			}
 		}
 			break;
@@ -2058,7 +2058,7 @@ public class GameClientActivity extends QPActivity implements
 			stopUserAction();
 		}
 		int nMeChairID = getMeChairID();
-		this.onPlayGameSound(2);
+		this.onPlayGameSound(GDF.SOUND_GAME_START);
 		int nCardCount;
 		m_nBankerUser = data.wBankerUser;
 		m_nCurrentUser = data.wCurrentUser;
