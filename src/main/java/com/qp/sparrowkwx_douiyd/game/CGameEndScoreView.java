@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.qp.sparrowkwx_douiyd.GameActivity;
 import com.qp.sparrowkwx_douiyd.R;
+import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.game.assist.ChiHuRight;
 import com.qp.sparrowkwx_douiyd.game.card.CCardRes;
 import com.qp.sparrowkwx_douiyd.utility.BtBackGround;
@@ -33,12 +34,12 @@ public class CGameEndScoreView extends ViewGroup implements View.OnClickListener
 	 * Single-bit masks tested against m_ChiHuRight in onDraw; the list skips 4 and 8, so those
 	 * bits never produce a label here.
 	 */
-	public static long[] dwRight = new long[]{1L,			2L,			16L,
-		32L,		64L,		128L,
-		256L,		512L,		1024L,
-		2048L,		4096L,		8192L,
-		16384L,		32768L,		65536L,
-		131072L,	262144L,	524288L,};
+	public static long[] dwRight = new long[]{GDF.CHR_ZI_MO,	GDF.CHR_PING_HU,	GDF.CHR_PENG_PENG,
+		GDF.CHR_SHI_GUI_YI_MING,	GDF.CHR_QIANG_GANG,	GDF.CHR_GAMG_KAI,
+		GDF.CHR_HAI_DI,	GDF.CHR_LIANG_DAO,	GDF.CHR_KA_5_XING,
+		GDF.CHR_GANG_PAO,	GDF.CHR_QI_DUI,	GDF.CHR_XIAO_SAN_YUAN,
+		GDF.CHR_QUAN_QIU_REN,	GDF.CHR_QING_YI_SE,	GDF.CHR_SHI_GUI_YI_AN,
+		GDF.CHR_LONG_QI_DUI,	GDF.CHR_DA_SAN_YUAN,	GDF.CHR_HAOHUA_LONG_QI,};
 	/**
 	 * Display text per fan kind; the "xN" suffix repeats nFanCount at the same index and must be
 	 * edited alongside it.

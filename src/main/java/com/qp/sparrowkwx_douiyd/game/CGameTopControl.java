@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.qp.sparrowkwx_douiyd.R;
+import com.qp.sparrowkwx_douiyd.define.GDF;
 import com.qp.sparrowkwx_douiyd.utility.AutoScrollTextView;
 import com.qp.sparrowkwx_douiyd.utility.BtBackGround;
 import com.qp.sparrowkwx_douiyd.utility.CImage;
@@ -188,7 +189,7 @@ public class CGameTopControl implements View.OnClickListener
     	/**
     	 * 84 is only the count shown before the first setLeftCardCount call.
     	 */
-    	public int m_nCardCount = 84;
+    	public int m_nCardCount = GDF.MAX_REPERTORY;
     	CImage m_ImgCardCountNum = new CImage();
     	
     	public CCardCountView(Context context)

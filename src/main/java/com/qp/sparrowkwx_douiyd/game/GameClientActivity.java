@@ -152,7 +152,7 @@ public class GameClientActivity extends QPActivity implements
 	 * The local hand as a count per tile index, 34 slots; GameLogic converts between this form and
 	 * card bytes.
 	 */
-	public int[] m_nCardIndex = new int[34];
+	public int[] m_nCardIndex = new int[GDF.MAX_INDEX];
 	/**
 	 * Per chair, set once that listening player's first discard has been taken out of
 	 * m_nListenIndex in BeginActionOutCard.
@@ -478,7 +478,7 @@ public class GameClientActivity extends QPActivity implements
 	public int m_nActionCard;
 	public int m_nGiveUpCard;
 
-	public int[][] m_nListenIndex = new int[3][34]; // 听牌牌列表
+	public int[][] m_nListenIndex = new int[3][GDF.MAX_INDEX]; // 听牌牌列表
 	String[] m_szFastMsg;
 
 	/**
@@ -636,7 +636,7 @@ public class GameClientActivity extends QPActivity implements
 					// first held tile VedictOutCard accepts becomes the discard; if none is
 					// accepted the earlier candidate is kept.
 					if (!VedictOutCard(nCardData)) {
-						for (int i = 0; i < 34; i++) {
+						for (int i = 0; i < GDF.MAX_INDEX; i++) {
 							if (m_nCardIndex[i] == 0) {
 								continue;
 							}
@@ -708,7 +708,7 @@ public class GameClientActivity extends QPActivity implements
 			// Only a seated player (not a watcher) whose user status is not 3 gets the start
 			// button and the start countdown.
 			if (!isLookOnMode()
-					&& getMeUserItem().GetUserStatus() != 3) {
+					&& getMeUserItem().GetUserStatus() != GDF.US_READY) {
 				gameclientView.m_btStart.setVisibility(VISIBLE);
 				setGameClock(getMeChairID(), IDI_START_GAME, TIME_GAME_START);
 			}
@@ -2063,7 +2063,7 @@ public class GameClientActivity extends QPActivity implements
 		m_nBankerUser = data.wBankerUser;
 		m_nCurrentUser = data.wCurrentUser;
 		// The wall count is reset to 84 here; BeginActionStartCard counts the deal down from it.
-		m_nLeftCardCount = 84;
+		m_nLeftCardCount = GDF.MAX_REPERTORY;
 		m_nActionMask = data.cbUserAction;
 		m_lSiceCount = data.lSiceCount;
 		// 分发扑克
@@ -2194,10 +2194,10 @@ public class GameClientActivity extends QPActivity implements
 		m_lSiceCount = 0;
 
 		m_nLeftCardCount = 0;
-		m_nCardIndex = new int[34];
+		m_nCardIndex = new int[GDF.MAX_INDEX];
 
 		m_nListenUser = 65535;
-		m_nListenIndex = new int[3][34];
+		m_nListenIndex = new int[3][GDF.MAX_INDEX];
 		m_bListen = new boolean[3];
 		m_nSelectCard = new int[3][14];
 		m_nSelectCount = new int[3];
@@ -2335,7 +2335,7 @@ public class GameClientActivity extends QPActivity implements
 		} else if ((nOperateCode & GDF.WIK_LISTEN) != 0) {
 			int[] nCardData = new int[14];
 			int nCardCount = 0;
-			int[] nCardIndex = new int[34];
+			int[] nCardIndex = new int[GDF.MAX_INDEX];
 			System.arraycopy(m_nCardIndex, 0, nCardIndex, 0, nCardIndex.length);
 			int nMeChariID = getMeChairID();
 			int nWeaveCount = m_nWeaveCount[nMeChariID];
@@ -2363,13 +2363,13 @@ public class GameClientActivity extends QPActivity implements
 				nWeaveCount = nTempCount;
 			}
 			// 打出每张牌后能否胡牌
-			for (int i = 0; i < 34; i++) {
+			for (int i = 0; i < GDF.MAX_INDEX; i++) {
 				// For each held tile one copy is taken out of a copy of the hand and all 34 draws
 				// are tried; if any makes analyseChiHuCard return 64, that tile is offered as a
 				// listen discard, and the copy is put back before the next index.
 				if (nCardIndex[i] != 0) {
 					nCardIndex[i]--;
-					for (int j = 0; j < 34; j++) {
+					for (int j = 0; j < GDF.MAX_INDEX; j++) {
 						int nCurrentCard = GameLogic.switchToCardData(j);
 						if (GDF.WIK_CHI_HU == GameLogic.analyseChiHuCard(
 								nCardIndex, m_WeaveItemArray[nMeChariID],
@@ -2411,10 +2411,10 @@ public class GameClientActivity extends QPActivity implements
 				tagGangCardResult gcr = new tagGangCardResult();
 				// Before analyseGangCard each covered card adds one to a copy of m_nCardIndex for
 				// its tile, so the stored hand keeps its counts.
-				int[] nCardIndex = new int[34];
+				int[] nCardIndex = new int[GDF.MAX_INDEX];
 				System.arraycopy(m_nCardIndex, 0, nCardIndex, 0, nCardIndex.length);
 				for (int i = 0; i < m_nSelectCount[nMeChairID]; i++) {
-					for (int j = 0; j < 34; j++) {
+					for (int j = 0; j < GDF.MAX_INDEX; j++) {
 						if (GameLogic.switchToCardIndex(m_nSelectCard[nMeChairID][i]) == j) {
 							nCardIndex[j]++;
 						}
@@ -2469,13 +2469,13 @@ public class GameClientActivity extends QPActivity implements
 		} else if ((nOperateCode & GDF.WIK_LISTEN) != 0) {
 			int[] nCardData = new int[14];
 			int nCardCount = 0;
-			int[] nCardIndex = new int[34];
+			int[] nCardIndex = new int[GDF.MAX_INDEX];
 			System.arraycopy(m_nCardIndex, 0, nCardIndex, 0, nCardIndex.length);
 			int nMeChariID = getMeChairID();
 			boolean bBreak = false;
 			int nDuiCount = 0;
 			ChiHuRight chiHuRight = new ChiHuRight();
-			for (int i = 0; i < 34; i++) {
+			for (int i = 0; i < GDF.MAX_INDEX; i++) {
 				// nDuiCount counts tile types held an even nonzero number of times, that is two or
 				// four copies.
 				if (nCardIndex[i] != 0 && (nCardIndex[i] % 2 == 0)) {
@@ -2487,10 +2487,10 @@ public class GameClientActivity extends QPActivity implements
 				if (nCardIndex[i] == 3) {
 					nCardIndex[i] = 0;
 					nCardIndex[27] = 3;
-					for (int j = 0; j < 34; j++) {
+					for (int j = 0; j < GDF.MAX_INDEX; j++) {
 						if (nCardIndex[j] != 0) {
 							nCardIndex[j]--;
-							for (int k = 0; k < 34; k++) {
+							for (int k = 0; k < GDF.MAX_INDEX; k++) {
 								int nCurrentCard = GameLogic.switchToCardData(k);
 								if (GDF.WIK_CHI_HU == GameLogic
 										.analyseChiHuCard(nCardIndex,
@@ -2516,7 +2516,7 @@ public class GameClientActivity extends QPActivity implements
 			}
 			// If the hand still holds any triple and has five or more even counts, every choice is
 			// dropped and the method returns 0.
-			for (int index = 0; index < 34; index++) {
+			for (int index = 0; index < GDF.MAX_INDEX; index++) {
 				if (nCardIndex[index] == 3) {
 					if (nDuiCount >= 5) {
 						nCardData = new int[14];
@@ -2628,7 +2628,7 @@ public class GameClientActivity extends QPActivity implements
 			boolean bAnGang = false;
 			// A tile held four times that is also among the covered cards adds three copies to the
 			// removal list and sets bAnGang.
-			for (int k = 0; k < 34; k++) {
+			for (int k = 0; k < GDF.MAX_INDEX; k++) {
 				if (m_nCardIndex[k] == 4) {
 					int nTempCard = GameLogic.switchToCardData(k);
 					boolean bContinue = false;
@@ -2678,7 +2678,7 @@ public class GameClientActivity extends QPActivity implements
 				nWeaveCount = SelectCount;
 			}
 			// The trial removal runs on a copy, so m_nCardIndex keeps the tile.
-			int[] nCardIndexTemp = new int[34];
+			int[] nCardIndexTemp = new int[GDF.MAX_INDEX];
 			System.arraycopy(m_nCardIndex, 0, nCardIndexTemp, 0,
 					nCardIndexTemp.length);
 			if (!GameLogic.removeCard(nCardIndexTemp, card)) {
@@ -2686,7 +2686,7 @@ public class GameClientActivity extends QPActivity implements
 			}
 
 			int i;
-			for (i = 0; i < 34; i++) {
+			for (i = 0; i < GDF.MAX_INDEX; i++) {
 				int nCurrentCard = GameLogic.switchToCardData(i);
 				int nHuCardKind = GameLogic.analyseChiHuCard(nCardIndexTemp,
 						m_WeaveItemArray[nMeChairID], nWeaveCount, nCurrentCard,
@@ -2695,7 +2695,7 @@ public class GameClientActivity extends QPActivity implements
 					break;
 				}
 			}
-			return i != 34 ? true : false;
+			return i != GDF.MAX_INDEX ? true : false;
 		}
 		return true;
 	}

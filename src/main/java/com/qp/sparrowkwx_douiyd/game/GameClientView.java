@@ -170,7 +170,7 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 			UserChat[i].setVisibility(INVISIBLE);
 		}
 		// The wall count shown at the start of each game is reset to 84.
-		m_GameTopControl.setLeftCardCount(84);	
+		m_GameTopControl.setLeftCardCount(GDF.MAX_REPERTORY);	
 	}
 	
 
@@ -330,7 +330,7 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 	public void onUserExpression(int chair, int nItemIndex){
 		// Indices 0 to 79 are accepted; the image resource is found by offsetting
 		// R.drawable.ex_00, so this relies on those expression drawables being consecutive ids.
-		if(nItemIndex < 0 || nItemIndex >= 80 )return;
+		if(nItemIndex < 0 || nItemIndex >= GDF.MAX_EXPRESS_COUNT )return;
 		String chatInfo = "#" + nItemIndex;
 		// The text is cleared before appending, so a new expression replaces the earlier one
 		// instead of adding to it.
@@ -377,9 +377,9 @@ public class GameClientView extends ViewGroup implements android.view.View.OnCli
 				// matches, while empty seats are always reset.
 				if (userid == 0xFFFF || userid == UserItem.GetUserID()){
 					// Face ids wrap modulo 16 onto consecutive face drawables starting at head_01.
-					this.m_UserHead[i].m_ImgFace.setBackgroundResource(R.drawable.head_01+(UserItem.GetFaceID())%16);
+					this.m_UserHead[i].m_ImgFace.setBackgroundResource(R.drawable.head_01+(UserItem.GetFaceID())%GDF.MAX_FACE_ID);
 					//状态3为已准备
-					m_SurfaceView.m_bReady[i] = (UserItem.GetUserStatus() == 3);
+					m_SurfaceView.m_bReady[i] = (UserItem.GetUserStatus() == GDF.US_READY);
 				}
 			}
 		}
