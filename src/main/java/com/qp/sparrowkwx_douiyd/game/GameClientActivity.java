@@ -212,7 +212,7 @@ public class GameClientActivity extends QPActivity implements
 			// 快捷短语字符串资源，连续编号
 			m_szFastMsg[i] = this.getResources()
 					.getString(
-							2131230836 + i);
+							R.string.chatitem_00 + i);
 		}
 		gameclientEngine = GameEngine.getInstance();
 		GameEngine.setGameClientEngine(instance);
@@ -1981,7 +1981,7 @@ public class GameClientActivity extends QPActivity implements
 					if (item != null) {
 						szTip += item.GetNickName() + ","+ cmd.lGameScore[i] + "\n";
 						// 头像资源连续编号，共 16 个
-						m_GameEndScoreView.m_ImageFace[nUserIndex].setBackgroundResource(2130837802 + item.GetFaceID() % 16);
+						m_GameEndScoreView.m_ImageFace[nUserIndex].setBackgroundResource(R.drawable.head_01 + item.GetFaceID() % GDF.MAX_FACE_ID);
 						m_GameEndScoreView.m_txt_Name[nUserIndex].setText(item.GetNickName());
 					} else {
 						m_GameEndScoreView.m_ImageFace[nUserIndex].setBackgroundResource(R.drawable.game_chair_empty);
