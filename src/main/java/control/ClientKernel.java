@@ -126,7 +126,7 @@ public class ClientKernel implements IKernelControl, ISocketMission
 		AccountsDB Account = m_AccountsRecordHelp.getLastLoginAccount();
 		if(Account != null)
 		{
-			m_LoginInfo.m_bSave = Account.m_szPass == null ? false : true;
+			m_LoginInfo.m_bSave = Account.m_szPass != null;
 			m_LoginInfo.m_szAccounts = Account.m_szAccounts;
 			m_LoginInfo.m_szPass = Account.m_szPass;
 			m_LoginInfo.m_nFaceID = Account.m_nFaceID;

@@ -845,7 +845,7 @@ public class GameClientActivity extends QPActivity implements
 					int nCardCount = 14 - m_nWeaveCount[i] * 3 - 1;
 					gameclientView.m_SurfaceView.m_UserCard[nViewID[i] > 1 ? 1
 							: 0].setCardData(nCardCount,
-							m_nCurrentUser == i ? true : false);
+							m_nCurrentUser == i);
 				}
 			}
 
@@ -2695,7 +2695,7 @@ public class GameClientActivity extends QPActivity implements
 					break;
 				}
 			}
-			return i != GDF.MAX_INDEX ? true : false;
+			return i != GDF.MAX_INDEX;
 		}
 		return true;
 	}

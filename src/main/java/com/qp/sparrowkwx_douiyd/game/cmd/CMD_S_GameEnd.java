@@ -44,7 +44,7 @@ public class CMD_S_GameEnd implements ICmd {
 		this.cbHuaCardCount=pBuffer[iIndex++]&0xff;
 		this.cbFanCount=pBuffer[iIndex++]&0xff;
 		// Only a byte equal to 1 reads as true.
-		this.bTwoWiner=pBuffer[iIndex++]==1?true:false;
+		this.bTwoWiner=pBuffer[iIndex++]==1;
 		 
  		
 		for(int i=0;i<3;i++){

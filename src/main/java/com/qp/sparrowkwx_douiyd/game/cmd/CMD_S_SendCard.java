@@ -25,7 +25,7 @@ public class CMD_S_SendCard implements ICmd {
 		this.wReplaceUser=NetEncoding.read2Byte(pBuffer, iIndex);iIndex+=2;
 		this.wSendCardUser=NetEncoding.read2Byte(pBuffer, iIndex);iIndex+=2;
 		// Only a byte equal to 1 marks the card as taken from the tail.
-		this.bTail=pBuffer[iIndex++]==1?true:false;
+		this.bTail=pBuffer[iIndex++]==1;
 		// Returns 1+1+6+1 = 9 bytes.
 		return iIndex-nOrigLen;
 	}

@@ -81,7 +81,7 @@ public class RegisterActivity extends QPActivity implements View.OnClickListener
 		m_btGirl = (RadioButton)this.findViewById(R.id.register_girl);
 		m_btBoy.setChecked(registerEngine.nGender==1);
 		// Any gender value other than 1 selects girl.
-		m_btGirl.setChecked(registerEngine.nGender==1?false:true);
+		m_btGirl.setChecked(registerEngine.nGender!=1);
 		m_RadioGroup = (RadioGroup)this.findViewById(R.id.gender_radioGroup);
 		m_RadioGroup.setOnCheckedChangeListener(this);
 		
